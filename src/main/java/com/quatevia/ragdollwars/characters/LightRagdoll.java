@@ -1,0 +1,29 @@
+package com.quatevia.ragdollwars.characters;
+
+import com.badlogic.gdx.math.Vector2;
+import com.quatevia.ragdollwars.utils.MaxStepPhysicsWorld;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.util.adt.color.Color;
+
+public class LightRagdoll extends Ragdoll {
+
+	public LightRagdoll(Vector2 position, Scene mScene,
+			MaxStepPhysicsWorld mPhysicsWorld, String name, Color pColor,
+			float scaleFactor) {
+		super(position, mScene, mPhysicsWorld, name, pColor,scaleFactor);
+	}
+	
+	@Override
+	public void initiallizeScaleAndVariables(final float pScaleFactor) {
+		super.initiallizeScaleAndVariables(pScaleFactor);
+
+		// Shorter limbs and spine than the default; set after super so they replace its values.
+		handSegmentNumber = 2;
+		legSegmentNumber = 2;
+		spineSegmentNumber = 3;
+		segmentLength = 50 * pScaleFactor;
+	}
+	
+	
+}

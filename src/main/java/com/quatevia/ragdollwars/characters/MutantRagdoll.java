@@ -1,0 +1,235 @@
+package com.quatevia.ragdollwars.characters;
+
+import com.badlogic.gdx.math.Vector2;
+import com.quatevia.ragdollwars.characters.parts.HorizontalLeftBodyParts;
+import com.quatevia.ragdollwars.characters.parts.HorizontalRightBodyParts;
+import com.quatevia.ragdollwars.utils.MaxStepPhysicsWorld;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.ColorModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.entity.scene.Scene;
+import org.andengine.util.adt.color.Color;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Mutant character with a second pair of hands, both hung from the middle spine segment and named
+ * with the "SRHand" and "SLHand" suffixes used by hitEffect.
+ */
+public class MutantRagdoll extends Ragdoll
+{
+	/** The is the general information about the Character. */
+	/** Start. */
+
+	/** Strength. */
+	public static int str = 7;
+
+	/** Speed. */
+	public static int spd = 4;
+
+	/** Defence. */
+	public static int def = 6;
+
+	/** End. */
+
+	/** The Constructor. */
+	/** Start. */
+	public MutantRagdoll(Vector2 position, Scene mScene,
+	        MaxStepPhysicsWorld mPhysicsWorld, String name, Color color,
+	        float scaleFactor)
+	{
+		super(position, mScene, mPhysicsWorld, name, color, scaleFactor);
+
+	}
+
+	/** End. */
+
+	/** The creators of the Character's Body parts. */
+	/** Start. */
+
+	/** Right Hand - 2nd Object. */
+	public HorizontalRightBodyParts SecondRightHand;
+
+	/** Creates The Right Hand 2nd Object BodyRectangle. */
+	public void createSecondRightHand()
+	{
+
+		// The middle spine segment is picked by integer division, so with 5 segments this is index
+		// 2 and with 4 it is index 2 as well.
+		SecondRightHand = new HorizontalRightBodyParts(
+		        Spine.RopeSegmentsBodies[(spineSegmentNumber / 2)], handSegmentNumber,
+		        segmentWidth, segmentLength, segmentOvelap, minHandDensity,
+		        maxHandDensity, mScene, mPhysicsWorld,
+		        mEngine.getVertexBufferObjectManager(), name + "SRHand", groupIndex,
+		        color);
+
+	}
+
+	/** Left Hand - 2nd Object. */
+	public HorizontalLeftBodyParts SecondLeftHand;
+
+	/** Creates The Left Hand 2nd Object BodyRectangle. */
+	public void createSecondLeftHand()
+	{
+		SecondLeftHand = new HorizontalLeftBodyParts(
+		        Spine.RopeSegmentsBodies[(spineSegmentNumber / 2)], handSegmentNumber,
+		        segmentWidth, segmentLength, segmentOvelap, minHandDensity,
+		        maxHandDensity, mScene, mPhysicsWorld,
+		        mEngine.getVertexBufferObjectManager(), name + "SLHand", groupIndex,
+		        color);
+
+	}
+
+	/** The creator which call all other subcreators. */
+	@Override
+	public void createRagdoll()
+	{
+		// The base parts must exist first, because both extra hands read Spine.RopeSegmentsBodies.
+		super.createRagdoll();
+		createSecondRightHand();
+		createSecondLeftHand();
+		// The extra hands are colored after creation, so they match the rest of the body.
+		SecondRightHand.setColor(color);
+		SecondLeftHand.setColor(color);
+
+	}
+
+	/** Setting The Color of the Character by getting Red,Green,Blue. */
+	@Override
+	public void setColor(float pRed, float pGreen, float pBlue)
+	{
+		super.setColor(pRed, pGreen, pBlue);
+
+	}
+
+	/** End. */
+
+	/** The Destructors of the Character and Value Initiallizers. */
+	/** Start. */
+
+	/** Kill All The Character's actions. */
+	@Override
+	public void killCalledFromHandler()
+	{
+		// The extra hands are killed here along with the base parts, so this must stay in step
+		// with createRagdoll.
+		super.killCalledFromHandler();
+		SecondRightHand.killPart();
+		SecondLeftHand.killPart();
+	}
+
+	/** Initiallizes The curStatistics variables and sets Scale. */
+	@Override
+	public void initiallizeScaleAndVariables(float factor)
+	{
+		super.initiallizeScaleAndVariables(factor);
+
+		// These values are set after the base call so they replace whatever the base initializer
+		// set.
+		power = 1.3f;
+		defense = 1.1f;
+		speed = 28;
+
+	}
+
+	/**
+	 * Flashes the hit body part red and back to the Character's color, then
+	 * refreshes the life display.
+	 */
+	@Override
+	public void hitEffect(String name)
+	{
+		super.hitEffect(name);
+
+		// Each half lasts 2 seconds, so a full flash from color to red and back takes 4 seconds.
+		final ColorModifier mColorModifier = new ColorModifier(2f, color,
+		        Color.RED);
+		final ColorModifier tColorModifier = new ColorModifier(2f, Color.RED,
+		        color);
+		final SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
+		        mColorModifier, tColorModifier);
+		// One modifier instance is registered on every segment of the hit part, so the listener
+		// may fire once per segment.
+		mSequenceEntityModifier
+		        .addModifierListener(new IModifier.IModifierListener<IEntity>()
+		        {
+
+			        @Override
+			        public void onModifierStarted(
+			                IModifier<IEntity> pModifier, IEntity pItem)
+			        {
+
+			        }
+
+			        @Override
+			        public void onModifierFinished(
+			                IModifier<IEntity> pModifier, IEntity pItem)
+			        {
+				        // A zero decrease leaves life unchanged and only serves to refresh the
+				        // life display after the flash.
+				        decreaseLife(0f);
+			        }
+
+		        });
+		// The order of checks matters because matching is by substring. "RightHand" and "LeftHand"
+		// are tested before the second-hand suffixes, and a name matching none of them gets no
+		// flash.
+		if (name.contains("head"))
+		{
+			headRec.registerEntityModifier(mSequenceEntityModifier);
+		} else if (name.contains("Spine"))
+		{
+			for (int i = 0; i < Spine.RopeSegments.length; i++)
+			{
+				Spine.RopeSegments[i]
+				        .registerEntityModifier(mSequenceEntityModifier);
+			}
+		} else if (name.contains("RightLeg"))
+		{
+			for (int i = 0; i < RightLeg.RopeSegments.length; i++)
+			{
+				RightLeg.RopeSegments[i]
+				        .registerEntityModifier(mSequenceEntityModifier);
+			}
+		} else if (name.contains("RightHand"))
+		{
+			for (int i = 0; i < RightHand.RopeSegments.length; i++)
+			{
+				RightHand.RopeSegments[i]
+				        .registerEntityModifier(mSequenceEntityModifier);
+			}
+		} else if (name.contains("LeftLeg"))
+		{
+			for (int i = 0; i < LeftLeg.RopeSegments.length; i++)
+			{
+				LeftLeg.RopeSegments[i]
+				        .registerEntityModifier(mSequenceEntityModifier);
+			}
+		} else if (name.contains("LeftHand"))
+		{
+			for (int i = 0; i < LeftHand.RopeSegments.length; i++)
+			{
+				LeftHand.RopeSegments[i]
+				        .registerEntityModifier(mSequenceEntityModifier);
+			}
+		} else if (name.contains("SRHand"))
+		{
+			for (int i = 0; i < SecondRightHand.RopeSegments.length; i++)
+			{
+				SecondRightHand.RopeSegments[i]
+				        .registerEntityModifier(mSequenceEntityModifier);
+			}
+		} else if (name.contains("SLHand"))
+		{
+			for (int i = 0; i < SecondLeftHand.RopeSegments.length; i++)
+			{
+				SecondLeftHand.RopeSegments[i]
+				        .registerEntityModifier(mSequenceEntityModifier);
+			}
+		}
+
+	}
+
+	/** End. */
+
+}
