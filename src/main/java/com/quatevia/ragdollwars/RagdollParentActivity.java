@@ -259,6 +259,9 @@ public class RagdollParentActivity extends BaseGameActivity {
 
     @Override
     public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) {
+        // The menus leave the region factory's global base path at their own folder; the paths
+        // below are full ones.
+        BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("");
         //Resource Manager singleton
         ResourcesManager.prepareManager(this.mEngine, this, this.mCamera, this.getVertexBufferObjectManager());
         // load analog  stick gfx
@@ -498,16 +501,16 @@ public class RagdollParentActivity extends BaseGameActivity {
         // speed is the unit direction toward pos scaled to two thirds of the ragdoll's speed. It
         // is only applied as an impulse, never set directly as a velocity.
         Vector2 speed = new Vector2(pos.x, pos.y).sub(enemyposition);
-        speed = speed.mul(1.0f / speed.len());
-        speed = speed.mul((ragdoll.speed * 2) / 3);
+        speed = speed.scl(1.0f / speed.len());
+        speed = speed.scl((ragdoll.speed * 2) / 3);
 
-        // Vector2.mul scales lengthVector in place, so each call below works on the previous result
+        // Vector2.scl scales lengthVector in place, so each call below works on the previous result
 
         if (diff == 0) {
             // On difficulty 0 the enemy only receives a push while its head is moving slower than
             // a third of its speed. This caps how fast it can chase.
             if (ragdoll.headBody.getLinearVelocity().len() < ragdoll.speed / 3) {
-                ragdoll.headBody.applyLinearImpulse(new Vector2(speed.x, speed.y), ragdoll.headBody.getWorldCenter());
+                ragdoll.headBody.applyLinearImpulse(new Vector2(speed.x, speed.y), ragdoll.headBody.getWorldCenter(), true);
             }
         }
 
@@ -518,14 +521,14 @@ public class RagdollParentActivity extends BaseGameActivity {
                 // opposite way. That spins it instead of pushing it forward. Otherwise it gets the
                 // plain push toward the target.
                 if (lengthVector.len() < 10 && ragdoll.headBody.getLinearVelocity().len() > ragdoll.speed / 6) {
-                    ragdoll.headBody.applyLinearImpulse(new Vector2(lengthVector.mul(1f / lengthVector.len()).y, lengthVector.mul(-1f / lengthVector.len()).x), ragdoll.headBody.getWorldCenter());
+                    ragdoll.headBody.applyLinearImpulse(new Vector2(lengthVector.scl(1f / lengthVector.len()).y, lengthVector.scl(-1f / lengthVector.len()).x), ragdoll.headBody.getWorldCenter(), true);
 
-                    ragdoll.LeftLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].applyLinearImpulse(new Vector2(lengthVector.mul(-3f / lengthVector.len()).y, lengthVector.mul(3f / lengthVector.len()).x), ragdoll.LeftLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].getWorldCenter());
+                    ragdoll.LeftLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].applyLinearImpulse(new Vector2(lengthVector.scl(-3f / lengthVector.len()).y, lengthVector.scl(3f / lengthVector.len()).x), ragdoll.LeftLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].getWorldCenter(), true);
 
-                    ragdoll.RightLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].applyLinearImpulse(new Vector2(lengthVector.mul(-3f / lengthVector.len()).y, lengthVector.mul(3f / lengthVector.len()).x), ragdoll.RightLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].getWorldCenter());
+                    ragdoll.RightLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].applyLinearImpulse(new Vector2(lengthVector.scl(-3f / lengthVector.len()).y, lengthVector.scl(3f / lengthVector.len()).x), ragdoll.RightLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].getWorldCenter(), true);
 
                 } else {
-                    ragdoll.headBody.applyLinearImpulse(new Vector2(speed.x, speed.y), ragdoll.headBody.getWorldCenter());
+                    ragdoll.headBody.applyLinearImpulse(new Vector2(speed.x, speed.y), ragdoll.headBody.getWorldCenter(), true);
                 }
             }
 
@@ -536,14 +539,14 @@ public class RagdollParentActivity extends BaseGameActivity {
             // the legs with 7 instead of 3.
             if (ragdoll.headBody.getLinearVelocity().len() < (ragdoll.speed * 2) / 3) {
                 if (lengthVector.len() < 10 && ragdoll.headBody.getLinearVelocity().len() > ragdoll.speed / 6) {
-                    ragdoll.headBody.applyLinearImpulse(new Vector2(lengthVector.mul(1f / lengthVector.len()).y, lengthVector.mul(-1f / lengthVector.len()).x), ragdoll.headBody.getWorldCenter());
+                    ragdoll.headBody.applyLinearImpulse(new Vector2(lengthVector.scl(1f / lengthVector.len()).y, lengthVector.scl(-1f / lengthVector.len()).x), ragdoll.headBody.getWorldCenter(), true);
 
-                    ragdoll.LeftLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].applyLinearImpulse(new Vector2(lengthVector.mul(-7f / lengthVector.len()).y, lengthVector.mul(7f / lengthVector.len()).x), ragdoll.LeftLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].getWorldCenter());
+                    ragdoll.LeftLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].applyLinearImpulse(new Vector2(lengthVector.scl(-7f / lengthVector.len()).y, lengthVector.scl(7f / lengthVector.len()).x), ragdoll.LeftLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].getWorldCenter(), true);
 
-                    ragdoll.RightLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].applyLinearImpulse(new Vector2(lengthVector.mul(-7f / lengthVector.len()).y, lengthVector.mul(7f / lengthVector.len()).x), ragdoll.RightLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].getWorldCenter());
+                    ragdoll.RightLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].applyLinearImpulse(new Vector2(lengthVector.scl(-7f / lengthVector.len()).y, lengthVector.scl(7f / lengthVector.len()).x), ragdoll.RightLeg.RopeSegmentsBodies[ragdoll.legSegmentNumber - 1].getWorldCenter(), true);
 
                 } else {
-                    ragdoll.headBody.applyLinearImpulse(new Vector2(speed.x, speed.y), ragdoll.headBody.getWorldCenter());
+                    ragdoll.headBody.applyLinearImpulse(new Vector2(speed.x, speed.y), ragdoll.headBody.getWorldCenter(), true);
                 }
             }
         }
@@ -619,7 +622,7 @@ public class RagdollParentActivity extends BaseGameActivity {
                 // chasing once more than 150 are queued. From then on they steer toward where the
                 // player was 150 updates earlier. At the 60-step engine rate that is roughly 2.5
                 // seconds behind.
-                qe.add(RagdollParentActivity.this.RagdollsList.get(0).headBody.getPosition());
+                qe.add(RagdollParentActivity.this.RagdollsList.get(0).headBody.getPosition().cpy());
                 // Polling one entry per update keeps the queue at 150 once full. Enemies therefore
                 // always chase a fixed-length trail rather than the live position.
                 if (qe.size() > 150) {
@@ -734,23 +737,23 @@ public class RagdollParentActivity extends BaseGameActivity {
                                 final Vector2 positionA = ragdollA.getCenter();
                                 final Vector2 positionB = ragdollB.getCenter();
 
-                                // Vector2.sub and mul modify the vector they are called on.
+                                // Vector2.sub and scl modify the vector they are called on.
                                 // positionB, enemyvelocity and force1 are therefore the same
                                 // object, now a unit vector pointing from A to B. force2 is copied
                                 // from it before negation so that the two directions stay
                                 // independent.
                                 Vector2 enemyvelocity = positionB.sub(positionA);
-                                Vector2 force1 = enemyvelocity.mul(1.0f / enemyvelocity.len());
+                                Vector2 force1 = enemyvelocity.scl(1.0f / enemyvelocity.len());
                                 Vector2 force2 = new Vector2(0, 0);
                                 force2.set(force1);
-                                force2 = force2.mul(-1.0f);
+                                force2 = force2.scl(-1.0f);
                                 if (UserData.getInstance().isHighEnd()) {
                                     ragdollA.onHit(force2, bodyA, bodyAName, bodyBName, ragdollBPower);
                                     ragdollB.onHit(force1, bodyB, bodyBName, bodyAName, ragdollAPower);
                                 } else {
                                     // Non-high-end devices push the ragdolls with half the force.
-                                    ragdollA.onHit(force2.mul(0.5f), bodyA, bodyAName, bodyBName, ragdollBPower);
-                                    ragdollB.onHit(force1.mul(0.5f), bodyB, bodyBName, bodyAName, ragdollAPower);
+                                    ragdollA.onHit(force2.scl(0.5f), bodyA, bodyAName, bodyBName, ragdollBPower);
+                                    ragdollB.onHit(force1.scl(0.5f), bodyB, bodyBName, bodyAName, ragdollAPower);
                                 }
                                 // Combos are read after onHit so the on-screen text reflects the
                                 // counts that this hit has just updated.
@@ -1224,9 +1227,10 @@ public class RagdollParentActivity extends BaseGameActivity {
             stars = 2;
         else
             stars = 3;
-        // Level 10 of worlds 1–4 unlocks characters 2 to 5 in turn. The unlock event is sent only
-        // if that character was still locked.
-        if(world == 1 && level == 10 && !UserData.getInstance().getCharStatus(2)){
+        // Level 10 of worlds 1–4 unlocks characters 3 to 6 in turn (setCharStatus(n) is read back
+        // by getCharStatus(n + 1)). The unlock event is sent only if that character was still
+        // locked.
+        if(world == 1 && level == 10 && !UserData.getInstance().getCharStatus(3)){
             EasyTracker easyTracker = EasyTracker.getInstance(this);
             easyTracker.send(MapBuilder
                     .createEvent("unlock",
@@ -1238,7 +1242,7 @@ public class RagdollParentActivity extends BaseGameActivity {
             toastOnUiThread("Congrats! You've unlocked The Boxer!", Toast.LENGTH_SHORT);
             UserData.getInstance().setCharStatus(2);
         }
-        if(world == 2 && level == 10 && !UserData.getInstance().getCharStatus(3)){
+        if(world == 2 && level == 10 && !UserData.getInstance().getCharStatus(4)){
             EasyTracker easyTracker = EasyTracker.getInstance(this);
             easyTracker.send(MapBuilder
                     .createEvent("unlock",
@@ -1250,7 +1254,7 @@ public class RagdollParentActivity extends BaseGameActivity {
             toastOnUiThread("Congrats! You've unlocked The Monkey!", Toast.LENGTH_SHORT);
             UserData.getInstance().setCharStatus(3);
         }
-        if(world == 3 && level == 10 && !UserData.getInstance().getCharStatus(4)){
+        if(world == 3 && level == 10 && !UserData.getInstance().getCharStatus(5)){
             EasyTracker easyTracker = EasyTracker.getInstance(this);
             easyTracker.send(MapBuilder
                     .createEvent("unlock",
@@ -1262,7 +1266,7 @@ public class RagdollParentActivity extends BaseGameActivity {
             toastOnUiThread("Congrats! You've unlocked The Blader!", Toast.LENGTH_SHORT);
             UserData.getInstance().setCharStatus(4);
         }
-        if(world == 4 && level == 10 && !UserData.getInstance().getCharStatus(5)){
+        if(world == 4 && level == 10 && !UserData.getInstance().getCharStatus(6)){
             EasyTracker easyTracker = EasyTracker.getInstance(this);
             easyTracker.send(MapBuilder
                     .createEvent("unlock",

@@ -212,7 +212,7 @@ public class SurvivalActivity extends RagdollParentActivity {
 
 
             public void onUpdate(float pSecondsElapsed) {
-                qe.add(RagdollsList.get(0).headBody.getPosition());
+                qe.add(RagdollsList.get(0).headBody.getPosition().cpy());
                 if (qe.size() > 150) {
                     Vector2 pos = qe.poll();
                     int count = 0;

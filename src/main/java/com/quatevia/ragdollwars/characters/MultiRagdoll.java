@@ -41,8 +41,8 @@ public class MultiRagdoll extends Ragdoll {
 			final float powerFactor = 100f;
 			Vector2 tempDirection;
 
-			// mul changes pHitDirection in place, so the caller's vector is also scaled by 100.
-			tempDirection = pHitDirection.mul(powerFactor);
+			// scl changes pHitDirection in place, so the caller's vector is also scaled by 100.
+			tempDirection = pHitDirection.scl(powerFactor);
 			// The hit is encoded as "h,x,y", e.g. direction (0.5,-1) gives "h,50.0,-100.0".
 			String hitmessage = "h,"+tempDirection.x+","+tempDirection.y;
 			hitOnline(tempDirection.x,tempDirection.y);

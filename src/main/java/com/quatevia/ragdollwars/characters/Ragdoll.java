@@ -421,9 +421,9 @@ public class Ragdoll {
 		// Hits that arrive while underCollision is true are ignored completely: no push, no combo
 		// change and no damage.
 		if (!underCollision) {
-			// libGDX Vector2.mul scales in place, so the caller's vector is also multiplied by
+			// libGDX Vector2.scl scales in place, so the caller's vector is also multiplied by
 			// 100.
-			force = force.mul(100);
+			force = force.scl(100);
 
 			headBody.setLinearVelocity(force);
 

@@ -1,0 +1,48 @@
+// Stands in for AndEngine's Sound: a short sound effect; keeps volume and looping and counts its plays (nothing is heard).
+package org.andengine.audio.sound;
+
+public class Sound {
+    private final SoundManager mSoundManager;
+    private final String mAssetPath;
+    private float mVolume = 1;
+    private boolean mLooping;
+    private int mPlayCount;
+
+    public Sound(final SoundManager pSoundManager, final String pAssetPath) {
+        this.mSoundManager = pSoundManager;
+        this.mAssetPath = pAssetPath;
+    }
+
+    public SoundManager getSoundManager() {
+        return this.mSoundManager;
+    }
+
+    public String getAssetPath() {
+        return this.mAssetPath;
+    }
+
+    public void play() {
+        this.mPlayCount++;
+    }
+
+    /** How many times play() was called. */
+    public int getPlayCount() {
+        return this.mPlayCount;
+    }
+
+    public float getVolume() {
+        return this.mVolume;
+    }
+
+    public void setVolume(final float pVolume) {
+        this.mVolume = pVolume;
+    }
+
+    public boolean isLooping() {
+        return this.mLooping;
+    }
+
+    public void setLooping(final boolean pLooping) {
+        this.mLooping = pLooping;
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for AndEngine's IEntityModifier: a modifier of entities.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.IModifier;
+
+public interface IEntityModifier extends IModifier<IEntity> {
+}

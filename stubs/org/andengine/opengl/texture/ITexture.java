@@ -1,0 +1,16 @@
+// Stands in for AndEngine's ITexture: a texture's pixel size and whether it is loaded. No GL.
+package org.andengine.opengl.texture;
+
+public interface ITexture {
+    int getWidth();
+
+    int getHeight();
+
+    TextureOptions getTextureOptions();
+
+    void load();
+
+    void unload();
+
+    boolean isLoadedToHardware();
+}
