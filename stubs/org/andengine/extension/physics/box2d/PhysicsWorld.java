@@ -81,6 +81,11 @@ public class PhysicsWorld implements IUpdateHandler {
     }
 
     public Joint createJoint(final JointDef pJointDef) {
+        // The served Box2D aborts the process on a joint that ties a body to itself (a one-segment
+        // chain's distance joint); such a joint holds nothing, so none is made.
+        if (pJointDef.bodyA == pJointDef.bodyB) {
+            return null;
+        }
         return this.mWorld.createJoint(pJointDef);
     }
 
