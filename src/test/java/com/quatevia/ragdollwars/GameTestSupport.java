@@ -38,6 +38,13 @@ public final class GameTestSupport {
 
     /** Starts the launcher (with fresh singletons) and lets the splash pass. */
     public static MainActivity launch() throws Exception {
+        MainActivity activity = startLauncher();
+        step(activity, 3);
+        return activity;
+    }
+
+    /** Starts the launcher with fresh singletons; it shows the splash. */
+    public static MainActivity startLauncher() throws Exception {
         freshUserData();
         for (Field field : SceneManager.class.getDeclaredFields())
             if (BaseScene.class.isAssignableFrom(field.getType())) {
@@ -49,7 +56,6 @@ public final class GameTestSupport {
         Field engine = SceneManager.class.getDeclaredField("engine");
         engine.setAccessible(true);
         engine.set(SceneManager.getInstance(), activity.getEngine());
-        step(activity, 3);
         return activity;
     }
 
