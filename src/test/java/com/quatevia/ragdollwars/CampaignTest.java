@@ -3,15 +3,12 @@ package com.quatevia.ragdollwars;
 import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 
-import android.view.KeyEvent;
-
 import com.quatevia.ragdollwars.characters.*;
 import com.quatevia.ragdollwars.utils.UserData;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.particle.BatchedSpriteParticleSystem;
 import org.andengine.entity.sprite.Sprite;
-import org.andengine.entity.text.Text;
 import org.andengine.util.adt.color.Color;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,13 +37,6 @@ public class CampaignTest {
         GameTestSupport.step(a, 3);
     }
 
-    private static String text(IEntity window) {
-        for (int i = 0; i < window.getChildCount(); i++)
-            if (window.getChildByIndex(i) instanceof Text)
-                return ((Text) window.getChildByIndex(i)).getText().toString();
-        return null;
-    }
-
     private static boolean holds(IEntity window, Object region) {
         for (int i = 0; i < window.getChildCount(); i++)
             if (window.getChildByIndex(i) instanceof Sprite && ((Sprite) window.getChildByIndex(i)).getTextureRegion() == region)
@@ -71,13 +61,13 @@ public class CampaignTest {
         assertTrue(a.RagdollsList.get(0).headBody.getPosition().x > x);
 
         GameTestSupport.tap(a, 750, 430);
-        assertEquals("Pause", text(a.pauseWindow));
+        assertEquals("Pause|", GameTestSupport.texts(a.pauseWindow));
         float y = a.RagdollsList.get(0).headBody.getPosition().y;
         GameTestSupport.step(a, 1);
         assertEquals(y, a.RagdollsList.get(0).headBody.getPosition().y, 0);
         GameTestSupport.tap(a, 600, 390);
         assertNull(a.pauseWindow);
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        GameTestSupport.back(a);
         assertNotNull(a.pauseWindow);
         GameTestSupport.tap(a, 600, 390);
         GameTestSupport.step(a, 0.5f);
@@ -85,7 +75,7 @@ public class CampaignTest {
 
         win(a);
         assertEquals(3, data.getLevelStars(0, 0, 9));
-        assertEquals("You've Won!", text(a.finishWindow));
+        assertEquals("You've Won!|", GameTestSupport.texts(a.finishWindow));
         assertTrue(holds(a.finishWindow, a.nextButton));
         assertTrue(data.getCharStatus(3));
         assertEquals("Congrats! You've unlocked The Boxer!", ShadowToast.getTextOfLatestToast());
@@ -96,7 +86,7 @@ public class CampaignTest {
         a = play(1, 1);
         a.RagdollsList.get(0).decreaseLife(1000);
         GameTestSupport.step(a, 3);
-        assertEquals("You've lost...", text(a.finishWindow));
+        assertEquals("You've lost...|", GameTestSupport.texts(a.finishWindow));
         assertEquals(0, data.getLevelStars(0, 0, 0));
     }
 

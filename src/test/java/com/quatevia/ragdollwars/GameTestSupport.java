@@ -2,6 +2,7 @@ package com.quatevia.ragdollwars;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import java.lang.reflect.Field;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
 import org.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +86,28 @@ public final class GameTestSupport {
     public static void tap(BaseGameActivity activity, IEntity entity) throws Exception {
         float[] centre = entity.getSceneCenterCoordinates();
         tap(activity, centre[0], centre[1]);
+    }
+
+    /** The back key, pressed as a player would. */
+    public static void back(BaseGameActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** A private field of a screen object, e.g. one of a scene's sprites. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    /** The texts an entity (such as a menu window) holds, each followed by '|'. */
+    public static String texts(IEntity entity) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < entity.getChildCount(); i++)
+            if (entity.getChildByIndex(i) instanceof Text)
+                texts.append(((Text) entity.getChildByIndex(i)).getText()).append('|');
+        return texts.toString();
     }
 
     /** One touch action at camera coordinates (y up), sent to the surface view as a finger would. */

@@ -9,16 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.facebook.widget.WebDialog;
-import com.quatevia.ragdollwars.scenes.MainScene;
 import com.quatevia.ragdollwars.scenes.SplashScene;
 import com.quatevia.ragdollwars.utils.SceneManager;
 import com.quatevia.ragdollwars.utils.SceneManager.SceneType;
 import com.quatevia.ragdollwars.utils.UserData;
-
-import java.lang.reflect.Field;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.TiledSprite;
@@ -35,11 +31,8 @@ public class MainMenuTest {
 
     private static final SceneManager SM = SceneManager.getInstance();
 
-    @SuppressWarnings("unchecked")
     private static <T> T menu(String name) throws Exception {
-        Field field = MainScene.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(SM.getCurrentScene());
+        return GameTestSupport.field(SM.getCurrentScene(), name);
     }
 
     private static boolean visible(String name) throws Exception {
@@ -85,7 +78,7 @@ public class MainMenuTest {
         step(activity, 0.6f);
         tap(activity, 400, 140);
         assertEquals("Coming soon!", ShadowToast.getTextOfLatestToast());
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        GameTestSupport.back(activity);
         assertFalse(visible("floatBg") || visible("networkButton"));
         assertEquals(SceneType.SCENE_MENU, SM.getCurrentSceneType());
     }

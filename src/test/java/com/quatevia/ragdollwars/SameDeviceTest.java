@@ -39,7 +39,7 @@ public class SameDeviceTest {
         assertNull(a.finishWindow);
         p2.decreaseLife(10000);
         step(a, 0.1f);
-        assertTrue(SurvivalTest.texts(a.finishWindow).contains("Player 1 Wins!"));
+        assertTrue(texts(a.finishWindow).contains("Player 1 Wins!"));
         tap(a, 400, 175);
         assertTrue(a.isFinishing());
         assertSame(a.getIntent(), shadowOf(a).getNextStartedActivity());
@@ -50,7 +50,7 @@ public class SameDeviceTest {
         SameDeviceActivity a = match();
         a.RagdollsList.get(0).decreaseLife(10000);
         step(a, 0.1f);
-        assertTrue(SurvivalTest.texts(a.finishWindow).contains("Player 2 Wins!"));
+        assertTrue(texts(a.finishWindow).contains("Player 2 Wins!"));
         tap(a, 400, 115);
         assertTrue(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());

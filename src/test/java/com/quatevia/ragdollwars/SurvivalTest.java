@@ -11,8 +11,6 @@ import com.quatevia.ragdollwars.characters.Ragdoll;
 import com.quatevia.ragdollwars.utils.UserData;
 
 import org.andengine.audio.sound.Sound;
-import org.andengine.entity.IEntity;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,14 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurvivalTest {
-
-    static String texts(IEntity e) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < e.getChildCount(); i++)
-            if (e.getChildByIndex(i) instanceof Text)
-                s.append(((Text) e.getChildByIndex(i)).getText()).append('|');
-        return s.toString();
-    }
 
     static void killEnemies(RagdollParentActivity a) {
         for (Ragdoll r : a.RagdollsList)
@@ -39,6 +29,8 @@ public class SurvivalTest {
     public void wavesScoreAndFinishMenu() throws Exception {
         freshUserData().setScore(1);
         SurvivalActivity a = start(SurvivalActivity.class, "diff", 1, "character", 0, "goto", 2);
+        // no hits, so a wave spawned onto the player can't end early
+        a.collisionTimer = -1000;
         assertEquals(1, a.RagdollsList.size());
         step(a, 0.6f);
         assertEquals(2, a.RagdollsList.size());

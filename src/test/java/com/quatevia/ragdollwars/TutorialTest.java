@@ -49,7 +49,7 @@ public class TutorialTest {
         assertEquals("Now, fight your enemy!", a.exText1.getText().toString());
         a.RagdollsList.get(1).decreaseLife(10000);
         step(a, 3);
-        String texts = SurvivalTest.texts(a.finishWindow);
+        String texts = texts(a.finishWindow);
         assertTrue(texts, texts.contains("You are ready") && texts.contains("Now you can start playing!"));
         tap(a, 400, 175);
         assertTrue(a.isFinishing());

@@ -5,14 +5,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.quatevia.ragdollwars.MainActivity;
 import com.quatevia.ragdollwars.utils.SceneManager;
 import com.quatevia.ragdollwars.utils.SceneManager.SceneType;
 import com.quatevia.ragdollwars.utils.UserData;
-
-import java.lang.reflect.Field;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.TiledSprite;
@@ -26,10 +23,7 @@ public class SelectionScenesTest {
     private MainActivity a;
 
     private Object get(String name) throws Exception {
-        Object scene = SceneManager.getInstance().getCurrentScene();
-        Field f = scene.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(scene);
+        return field(SceneManager.getInstance().getCurrentScene(), name);
     }
 
     private float alpha(String name) throws Exception {
@@ -60,10 +54,6 @@ public class SelectionScenesTest {
         tap(a, 230, buttonY);
         step(a, 0.6f);
         tap(a, 400, floatY);
-    }
-
-    private void back() {
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     private Intent started() {
@@ -100,7 +90,7 @@ public class SelectionScenesTest {
         assertEquals(1, i.getIntExtra("character", -1));
         assertEquals(1, UserData.getInstance().getDefaultChar());
         assertEquals(2, UserData.getInstance().getDefaultLevel());
-        back();
+        back(a);
         assertEquals(SceneType.SCENE_MENU, SceneManager.getInstance().getCurrentSceneType());
         menu(190, 200);
         assertEquals(1, tile());
@@ -139,7 +129,7 @@ public class SelectionScenesTest {
         assertEquals("0/30", text("starsText"));
         press("nextButton");
         assertEquals("World 1", text("worldName"));
-        back();
+        back(a);
         assertEquals(SceneType.SCENE_SINGLE, SceneManager.getInstance().getCurrentSceneType());
     }
 
@@ -174,7 +164,7 @@ public class SelectionScenesTest {
         assertEquals(6, tile());
         tap(a, 242, 125);
         assertEquals(0, tile());
-        back();
+        back(a);
         menu(130, 200);
         tap(a, 117, 125);
         assertEquals(6, tile());
