@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.quatevia.ragdollwars.LoadingActivity;
 import com.quatevia.ragdollwars.MainActivity;
+import com.quatevia.ragdollwars.RagdollParentActivity;
 import com.quatevia.ragdollwars.utils.SceneManager;
 import com.quatevia.ragdollwars.utils.SceneManager.SceneType;
 import com.quatevia.ragdollwars.utils.UserData;
@@ -16,6 +18,7 @@ import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,10 @@ public class SelectionScenesTest {
         assertEquals("World 1", text("worldName"));
         back(a);
         assertEquals(SceneType.SCENE_SINGLE, SceneManager.getInstance().getCurrentSceneType());
+        // the level that the loading screen opens finds its art though the menus moved the art folder
+        Intent level = shadowOf(Robolectric.buildActivity(LoadingActivity.class, i).setup().get()).getNextStartedActivity();
+        RagdollParentActivity game = Robolectric.buildActivity(RagdollParentActivity.class, level).setup().get();
+        assertEquals(2, game.RagdollsList.size());
     }
 
     @Test
