@@ -6,8 +6,4 @@ public class FacebookException extends RuntimeException {
 
     public FacebookException() {
     }
-
-    public FacebookException(final String pMessage) {
-        super(pMessage);
-    }
 }

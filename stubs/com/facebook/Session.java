@@ -29,10 +29,6 @@ public class Session {
         return this.mState == SessionState.OPENED;
     }
 
-    public SessionState getState() {
-        return this.mState;
-    }
-
     public interface StatusCallback {
         void call(Session pSession, SessionState pState, Exception pException);
     }

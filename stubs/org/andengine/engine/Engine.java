@@ -44,10 +44,6 @@ public class Engine implements View.OnTouchListener {
         this.mSurfaceHeight = (int) this.mCamera.getHeight();
     }
 
-    public Camera getCamera() {
-        return this.mCamera;
-    }
-
     public Scene getScene() {
         return this.mScene;
     }

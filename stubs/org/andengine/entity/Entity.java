@@ -35,7 +35,6 @@ public class Entity implements IEntity, ITouchArea {
     protected final List<IEntity> mChildren = new ArrayList<>();
     protected final List<IUpdateHandler> mUpdateHandlers = new ArrayList<>();
     protected final List<IEntityModifier> mEntityModifiers = new ArrayList<>();
-    protected Object mUserData;
 
     public Entity() {
     }
@@ -63,12 +62,10 @@ public class Entity implements IEntity, ITouchArea {
         return this.mY;
     }
 
-    @Override
     public void setX(final float pX) {
         this.mX = pX;
     }
 
-    @Override
     public void setY(final float pY) {
         this.mY = pY;
     }
@@ -102,33 +99,20 @@ public class Entity implements IEntity, ITouchArea {
         this.mHeight = pHeight;
     }
 
-    @Override
-    public float getAnchorCenterX() {
-        return this.mAnchorCenterX;
-    }
-
-    @Override
-    public float getAnchorCenterY() {
-        return this.mAnchorCenterY;
-    }
-
     public void setAnchorCenter(final float pAnchorCenterX, final float pAnchorCenterY) {
         this.mAnchorCenterX = pAnchorCenterX;
         this.mAnchorCenterY = pAnchorCenterY;
     }
 
     // ---- scale, rotation, skew ----
-    @Override
     public float getScaleX() {
         return this.mScaleX;
     }
 
-    @Override
     public float getScaleY() {
         return this.mScaleY;
     }
 
-    @Override
     public void setScale(final float pScale) {
         this.mScaleX = pScale;
         this.mScaleY = pScale;
@@ -144,10 +128,6 @@ public class Entity implements IEntity, ITouchArea {
         this.mScaleX = pScaleX;
     }
 
-    public void setScaleY(final float pScaleY) {
-        this.mScaleY = pScaleY;
-    }
-
     @Override
     public float getRotation() {
         return this.mRotation;
@@ -156,14 +136,6 @@ public class Entity implements IEntity, ITouchArea {
     @Override
     public void setRotation(final float pRotation) {
         this.mRotation = pRotation;
-    }
-
-    public float getSkewX() {
-        return this.mSkewX;
-    }
-
-    public float getSkewY() {
-        return this.mSkewY;
     }
 
     public void setSkew(final float pSkew) {
@@ -177,19 +149,12 @@ public class Entity implements IEntity, ITouchArea {
     }
 
     // ---- colour, alpha, visibility ----
-    @Override
     public float getRed() {
         return this.mRed;
     }
 
-    @Override
     public float getGreen() {
         return this.mGreen;
-    }
-
-    @Override
-    public float getBlue() {
-        return this.mBlue;
     }
 
     @Override
@@ -202,11 +167,6 @@ public class Entity implements IEntity, ITouchArea {
         this.mRed = pRed;
         this.mGreen = pGreen;
         this.mBlue = pBlue;
-    }
-
-    public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-        this.setColor(pRed, pGreen, pBlue);
-        this.mAlpha = pAlpha;
     }
 
     /** Takes the colour's red, green and blue; alpha stays (AndEngine copies alpha too, the game never relies on it). */
@@ -224,7 +184,6 @@ public class Entity implements IEntity, ITouchArea {
         return this.mVisible;
     }
 
-    @Override
     public void setVisible(final boolean pVisible) {
         this.mVisible = pVisible;
     }
@@ -234,14 +193,6 @@ public class Entity implements IEntity, ITouchArea {
     }
 
     public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
-    }
-
-    public Object getUserData() {
-        return this.mUserData;
-    }
-
-    public void setUserData(final Object pUserData) {
-        this.mUserData = pUserData;
     }
 
     // ---- parent and children ----
@@ -278,17 +229,8 @@ public class Entity implements IEntity, ITouchArea {
         return removed;
     }
 
-    @Override
     public boolean detachSelf() {
         return this.mParent != null && this.mParent.detachChild(this);
-    }
-
-    @Override
-    public void detachChildren() {
-        for (final IEntity child : this.mChildren) {
-            child.setParent(null);
-        }
-        this.mChildren.clear();
     }
 
     @Override
@@ -302,44 +244,20 @@ public class Entity implements IEntity, ITouchArea {
     }
 
     // ---- updates ----
-    public boolean isIgnoreUpdate() {
-        return this.mIgnoreUpdate;
-    }
-
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
         this.mIgnoreUpdate = pIgnoreUpdate;
     }
 
-    @Override
     public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
         this.mUpdateHandlers.add(pUpdateHandler);
     }
 
-    @Override
     public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
         return this.mUpdateHandlers.remove(pUpdateHandler);
     }
 
-    public void clearUpdateHandlers() {
-        this.mUpdateHandlers.clear();
-    }
-
-    @Override
     public void registerEntityModifier(final IEntityModifier pEntityModifier) {
         this.mEntityModifiers.add(pEntityModifier);
-    }
-
-    @Override
-    public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-        return this.mEntityModifiers.remove(pEntityModifier);
-    }
-
-    public void clearEntityModifiers() {
-        this.mEntityModifiers.clear();
-    }
-
-    public int getEntityModifierCount() {
-        return this.mEntityModifiers.size();
     }
 
     /** Runs the entity modifiers (dropping finished ones), the update handlers, then the children; nothing while updates are ignored. */
@@ -396,7 +314,6 @@ public class Entity implements IEntity, ITouchArea {
         return new float[] {rx / this.mScaleX + this.mAnchorCenterX * this.mWidth, ry / this.mScaleY + this.mAnchorCenterY * this.mHeight};
     }
 
-    @Override
     public float[] convertLocalCoordinatesToSceneCoordinates(final float pX, final float pY) {
         float[] point = this.convertLocalCoordinatesToParentCoordinates(pX, pY);
         IEntity parent = this.mParent;
@@ -454,13 +371,7 @@ public class Entity implements IEntity, ITouchArea {
     }
 
     // ---- disposal ----
-    @Override
     public void dispose() {
         this.mDisposed = true;
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return this.mDisposed;
     }
 }

@@ -13,27 +13,11 @@ public class Music {
         this.mAssetPath = pAssetPath;
     }
 
-    public MusicManager getMusicManager() {
-        return this.mMusicManager;
-    }
-
-    public String getAssetPath() {
-        return this.mAssetPath;
-    }
-
     public void play() {
         this.mPlaying = true;
     }
 
-    public void resume() {
-        this.mPlaying = true;
-    }
-
     public void pause() {
-        this.mPlaying = false;
-    }
-
-    public void stop() {
         this.mPlaying = false;
     }
 
@@ -47,10 +31,6 @@ public class Music {
 
     public void setVolume(final float pVolume) {
         this.mVolume = pVolume;
-    }
-
-    public boolean isLooping() {
-        return this.mLooping;
     }
 
     public void setLooping(final boolean pLooping) {

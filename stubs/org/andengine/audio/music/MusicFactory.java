@@ -21,10 +21,6 @@ public final class MusicFactory {
         }
     }
 
-    public static String getAssetBasePath() {
-        return sAssetBasePath;
-    }
-
     public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
         final String path = sAssetBasePath + pAssetPath;
         try (InputStream in = pContext.getAssets().open(path)) {

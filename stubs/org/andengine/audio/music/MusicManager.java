@@ -13,8 +13,4 @@ public class MusicManager {
     public synchronized void add(final Music pMusic) {
         this.mMusics.add(pMusic);
     }
-
-    public synchronized List<Music> getMusics() {
-        return new ArrayList<>(this.mMusics);
-    }
 }

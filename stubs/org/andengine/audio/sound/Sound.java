@@ -5,7 +5,6 @@ public class Sound {
     private final SoundManager mSoundManager;
     private final String mAssetPath;
     private float mVolume = 1;
-    private boolean mLooping;
     private int mPlayCount;
 
     public Sound(final SoundManager pSoundManager, final String pAssetPath) {
@@ -13,21 +12,8 @@ public class Sound {
         this.mAssetPath = pAssetPath;
     }
 
-    public SoundManager getSoundManager() {
-        return this.mSoundManager;
-    }
-
-    public String getAssetPath() {
-        return this.mAssetPath;
-    }
-
     public void play() {
         this.mPlayCount++;
-    }
-
-    /** How many times play() was called. */
-    public int getPlayCount() {
-        return this.mPlayCount;
     }
 
     public float getVolume() {
@@ -36,13 +22,5 @@ public class Sound {
 
     public void setVolume(final float pVolume) {
         this.mVolume = pVolume;
-    }
-
-    public boolean isLooping() {
-        return this.mLooping;
-    }
-
-    public void setLooping(final boolean pLooping) {
-        this.mLooping = pLooping;
     }
 }

@@ -21,10 +21,6 @@ public final class SoundFactory {
         }
     }
 
-    public static String getAssetBasePath() {
-        return sAssetBasePath;
-    }
-
     public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
         final String path = sAssetBasePath + pAssetPath;
         try (InputStream in = pContext.getAssets().open(path)) {

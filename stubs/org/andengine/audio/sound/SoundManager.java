@@ -13,8 +13,4 @@ public class SoundManager {
     public synchronized void add(final Sound pSound) {
         this.mSounds.add(pSound);
     }
-
-    public synchronized List<Sound> getSounds() {
-        return new ArrayList<>(this.mSounds);
-    }
 }

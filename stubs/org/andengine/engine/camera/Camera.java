@@ -39,10 +39,6 @@ public class Camera {
         return this.mHeight;
     }
 
-    public float getZoomFactor() {
-        return this.mZoomFactor;
-    }
-
     /** The width of the scene area in view: width / zoom. */
     public float getViewWidth() {
         return this.mWidth / this.mZoomFactor;
@@ -50,14 +46,6 @@ public class Camera {
 
     public float getViewHeight() {
         return this.mHeight / this.mZoomFactor;
-    }
-
-    public float getCenterX() {
-        return this.mCenterX;
-    }
-
-    public float getCenterY() {
-        return this.mCenterY;
     }
 
     public float getXMin() {
@@ -104,10 +92,6 @@ public class Camera {
         this.mBoundsEnabled = pBoundsEnabled;
     }
 
-    public boolean isBoundsEnabled() {
-        return this.mBoundsEnabled;
-    }
-
     /** Keeps the (zoomed) view inside the bounds; a view wider than the bounds is centred on them. */
     protected void ensureInBounds() {
         if (!this.mBoundsEnabled) {
@@ -127,10 +111,6 @@ public class Camera {
     // ---- chase entity, HUD, update ----
     public void setChaseEntity(final IEntity pChaseEntity) {
         this.mChaseEntity = pChaseEntity;
-    }
-
-    public IEntity getChaseEntity() {
-        return this.mChaseEntity;
     }
 
     public HUD getHUD() {
@@ -185,12 +165,5 @@ public class Camera {
         final float relativeX = (pSceneTouchEvent.getX() - this.getXMin()) / this.getViewWidth();
         final float relativeY = (pSceneTouchEvent.getY() - this.getYMin()) / this.getViewHeight();
         pSceneTouchEvent.set(relativeX * this.mWidth, relativeY * this.mHeight);
-    }
-
-    /** Camera coordinates back to scene coordinates. */
-    public void convertCameraSceneToSceneTouchEvent(final TouchEvent pCameraSceneTouchEvent) {
-        final float relativeX = pCameraSceneTouchEvent.getX() / this.mWidth;
-        final float relativeY = pCameraSceneTouchEvent.getY() / this.mHeight;
-        pCameraSceneTouchEvent.set(this.getXMin() + relativeX * this.getViewWidth(), this.getYMin() + relativeY * this.getViewHeight());
     }
 }

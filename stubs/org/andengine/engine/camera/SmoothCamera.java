@@ -31,14 +31,6 @@ public class SmoothCamera extends Camera {
         this.setCenterNow(pCenterX, pCenterY);
     }
 
-    public float getTargetCenterX() {
-        return this.mTargetCenterX;
-    }
-
-    public float getTargetCenterY() {
-        return this.mTargetCenterY;
-    }
-
     /** Sets the zoom factor the camera moves to on the following updates. */
     public void setZoomFactor(final float pZoomFactor) {
         this.mTargetZoomFactor = pZoomFactor;
@@ -47,10 +39,6 @@ public class SmoothCamera extends Camera {
     public void setZoomFactorDirect(final float pZoomFactor) {
         this.mTargetZoomFactor = pZoomFactor;
         this.setZoomFactorNow(pZoomFactor);
-    }
-
-    public float getTargetZoomFactor() {
-        return this.mTargetZoomFactor;
     }
 
     @Override

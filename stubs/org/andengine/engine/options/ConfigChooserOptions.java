@@ -4,10 +4,6 @@ package org.andengine.engine.options;
 public class ConfigChooserOptions {
     private boolean mRequestedMultiSampling;
 
-    public boolean isRequestedMultiSampling() {
-        return this.mRequestedMultiSampling;
-    }
-
     public ConfigChooserOptions setRequestedMultiSampling(final boolean pRequestedMultiSampling) {
         this.mRequestedMultiSampling = pRequestedMultiSampling;
         return this;

@@ -21,18 +21,6 @@ public class EngineOptions {
         this.mCamera = pCamera;
     }
 
-    public boolean isFullscreen() {
-        return this.mFullscreen;
-    }
-
-    public ScreenOrientation getScreenOrientation() {
-        return this.mScreenOrientation;
-    }
-
-    public IResolutionPolicy getResolutionPolicy() {
-        return this.mResolutionPolicy;
-    }
-
     public Camera getCamera() {
         return this.mCamera;
     }
@@ -47,10 +35,6 @@ public class EngineOptions {
 
     public TouchOptions getTouchOptions() {
         return this.mTouchOptions;
-    }
-
-    public WakeLockOptions getWakeLockOptions() {
-        return this.mWakeLockOptions;
     }
 
     public EngineOptions setWakeLockOptions(final WakeLockOptions pWakeLockOptions) {

@@ -9,10 +9,6 @@ public class RenderOptions {
         return this.mConfigChooserOptions;
     }
 
-    public boolean isDithering() {
-        return this.mDithering;
-    }
-
     public RenderOptions setDithering(final boolean pDithering) {
         this.mDithering = pDithering;
         return this;

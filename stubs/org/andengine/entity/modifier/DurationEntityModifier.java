@@ -17,14 +17,6 @@ public abstract class DurationEntityModifier extends BaseModifier<IEntity> imple
         this.mEaseFunction = pEaseFunction == null ? EaseLinear.getInstance() : pEaseFunction;
     }
 
-    public float getDuration() {
-        return this.mDuration;
-    }
-
-    public float getSecondsElapsed() {
-        return this.mSecondsElapsed;
-    }
-
     @Override
     public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
         if (this.mFinished) {

@@ -14,10 +14,6 @@ public class ScaleModifier extends DurationEntityModifier {
         this(pDuration, pFromScale, pToScale, pFromScale, pToScale, null);
     }
 
-    public ScaleModifier(final float pDuration, final float pFromScaleX, final float pToScaleX, final float pFromScaleY, final float pToScaleY) {
-        this(pDuration, pFromScaleX, pToScaleX, pFromScaleY, pToScaleY, null);
-    }
-
     public ScaleModifier(final float pDuration, final float pFromScaleX, final float pToScaleX, final float pFromScaleY, final float pToScaleY, final IEaseFunction pEaseFunction) {
         super(pDuration, pEaseFunction);
         this.mFromScaleX = pFromScaleX;

@@ -29,44 +29,12 @@ public class BatchedSpriteParticleSystem extends Entity {
         this.mTextureRegion = pTextureRegion;
     }
 
-    public PointParticleEmitter getParticleEmitter() {
-        return this.mParticleEmitter;
-    }
-
-    public float getRateMinimum() {
-        return this.mRateMinimum;
-    }
-
-    public float getRateMaximum() {
-        return this.mRateMaximum;
-    }
-
-    public int getParticlesMaximum() {
-        return this.mParticlesMaximum;
-    }
-
-    public ITextureRegion getTextureRegion() {
-        return this.mTextureRegion;
-    }
-
     public void addParticleInitializer(final IParticleInitializer<Entity> pParticleInitializer) {
         this.mParticleInitializers.add(pParticleInitializer);
     }
 
-    public List<IParticleInitializer<Entity>> getParticleInitializers() {
-        return this.mParticleInitializers;
-    }
-
     public void addParticleModifier(final IParticleModifier<Entity> pParticleModifier) {
         this.mParticleModifiers.add(pParticleModifier);
-    }
-
-    public List<IParticleModifier<Entity>> getParticleModifiers() {
-        return this.mParticleModifiers;
-    }
-
-    public boolean isParticlesSpawnEnabled() {
-        return this.mParticlesSpawnEnabled;
     }
 
     public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {

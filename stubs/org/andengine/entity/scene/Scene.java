@@ -34,33 +34,9 @@ public class Scene extends Entity {
         }
     }
 
-    public Scene getChildScene() {
-        return this.mChildScene;
-    }
-
-    public boolean hasChildScene() {
-        return this.mChildScene != null;
-    }
-
-    public void clearChildScene() {
-        this.setChildScene(null);
-    }
-
-    public Scene getParentScene() {
-        return this.mParentScene;
-    }
-
     // ---- background ----
-    public IBackground getBackground() {
-        return this.mBackground;
-    }
-
     public void setBackground(final IBackground pBackground) {
         this.mBackground = pBackground;
-    }
-
-    public boolean isBackgroundEnabled() {
-        return this.mBackgroundEnabled;
     }
 
     public void setBackgroundEnabled(final boolean pEnabled) {
@@ -94,20 +70,8 @@ public class Scene extends Entity {
         this.mTouchAreaBindings.clear();
     }
 
-    public List<ITouchArea> getTouchAreas() {
-        return this.mTouchAreas;
-    }
-
     public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
         this.mOnSceneTouchListener = pOnSceneTouchListener;
-    }
-
-    public IOnSceneTouchListener getOnSceneTouchListener() {
-        return this.mOnSceneTouchListener;
-    }
-
-    public boolean isTouchAreaBindingOnActionDownEnabled() {
-        return this.mTouchAreaBindingOnActionDownEnabled;
     }
 
     public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {

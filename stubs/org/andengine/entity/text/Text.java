@@ -20,10 +20,6 @@ public class Text extends Entity {
         this(pX, pY, pFont, pText, pVertexBufferObjectManager);
     }
 
-    public Font getFont() {
-        return this.mFont;
-    }
-
     public CharSequence getText() {
         return this.mText;
     }

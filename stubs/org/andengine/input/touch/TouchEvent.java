@@ -42,16 +42,8 @@ public class TouchEvent {
         return this.mY;
     }
 
-    public int getAction() {
-        return this.mAction;
-    }
-
     public int getPointerID() {
         return this.mPointerID;
-    }
-
-    public MotionEvent getMotionEvent() {
-        return this.mMotionEvent;
     }
 
     public boolean isActionDown() {

@@ -20,26 +20,6 @@ public class Font {
         this.mColor = pColor;
     }
 
-    public ITexture getTexture() {
-        return this.mTexture;
-    }
-
-    public String getAssetPath() {
-        return this.mAssetPath;
-    }
-
-    public float getSize() {
-        return this.mSize;
-    }
-
-    public boolean isAntiAlias() {
-        return this.mAntiAlias;
-    }
-
-    public int getColor() {
-        return this.mColor;
-    }
-
     public float getLineHeight() {
         return this.mSize;
     }
@@ -51,10 +31,5 @@ public class Font {
     public void load() {
         this.mTexture.load();
         this.mFontManager.loadFont(this);
-    }
-
-    public void unload() {
-        this.mTexture.unload();
-        this.mFontManager.unloadFont(this);
     }
 }

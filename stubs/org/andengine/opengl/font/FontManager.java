@@ -10,12 +10,4 @@ public class FontManager {
     public synchronized void loadFont(final Font pFont) {
         this.mFontsLoaded.add(pFont);
     }
-
-    public synchronized void unloadFont(final Font pFont) {
-        this.mFontsLoaded.remove(pFont);
-    }
-
-    public synchronized boolean isFontLoaded(final Font pFont) {
-        return this.mFontsLoaded.contains(pFont);
-    }
 }

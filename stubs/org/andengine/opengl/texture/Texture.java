@@ -11,11 +11,6 @@ public abstract class Texture implements ITexture {
     }
 
     @Override
-    public TextureOptions getTextureOptions() {
-        return this.mTextureOptions;
-    }
-
-    @Override
     public void load() {
         this.mTextureManager.loadTexture(this);
     }
@@ -23,10 +18,5 @@ public abstract class Texture implements ITexture {
     @Override
     public void unload() {
         this.mTextureManager.unloadTexture(this);
-    }
-
-    @Override
-    public boolean isLoadedToHardware() {
-        return this.mTextureManager.isTextureLoaded(this);
     }
 }

@@ -20,7 +20,6 @@ public abstract class BaseModifier<T> implements IModifier<T> {
         this.mFinished = false;
     }
 
-    @Override
     public void addModifierListener(final IModifierListener<T> pModifierListener) {
         this.mModifierListeners.add(pModifierListener);
     }

@@ -38,14 +38,4 @@ public final class EasyTracker {
     public void activityStop(final Activity pActivity) {
         Log.i(TAG, "activityStop " + pActivity.getClass().getSimpleName());
     }
-
-    /** Test hook: the maps sent so far, oldest first (a copy). */
-    public synchronized List<Map<String, String>> getSentEvents() {
-        return new ArrayList<>(this.mSentEvents);
-    }
-
-    /** Test hook: forgets the maps sent so far (the tracker outlives a test). */
-    public synchronized void clearSentEvents() {
-        this.mSentEvents.clear();
-    }
 }

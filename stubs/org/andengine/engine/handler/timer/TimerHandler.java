@@ -14,14 +14,6 @@ public class TimerHandler implements IUpdateHandler {
         this.mTimerCallback = pTimerCallback;
     }
 
-    public float getTimerSeconds() {
-        return this.mTimerSeconds;
-    }
-
-    public boolean isTimerCallbackTriggered() {
-        return this.mTimerCallbackTriggered;
-    }
-
     @Override
     public void onUpdate(final float pSecondsElapsed) {
         if (this.mTimerCallbackTriggered) {

@@ -9,12 +9,4 @@ public class PointParticleEmitter {
         this.mCenterX = pCenterX;
         this.mCenterY = pCenterY;
     }
-
-    public float getCenterX() {
-        return this.mCenterX;
-    }
-
-    public float getCenterY() {
-        return this.mCenterY;
-    }
 }

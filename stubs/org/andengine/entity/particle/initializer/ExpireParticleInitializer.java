@@ -7,8 +7,4 @@ public class ExpireParticleInitializer<T> implements IParticleInitializer<T> {
     public ExpireParticleInitializer(final float pLifeTime) {
         this.mLifeTime = pLifeTime;
     }
-
-    public float getLifeTime() {
-        return this.mLifeTime;
-    }
 }

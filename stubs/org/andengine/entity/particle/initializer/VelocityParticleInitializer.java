@@ -13,8 +13,4 @@ public class VelocityParticleInitializer<T> implements IParticleInitializer<T> {
         this.mMinVelocityY = pMinVelocityY;
         this.mMaxVelocityY = pMaxVelocityY;
     }
-
-    public float[] getVelocityRange() {
-        return new float[] {this.mMinVelocityX, this.mMaxVelocityX, this.mMinVelocityY, this.mMaxVelocityY};
-    }
 }

@@ -7,9 +7,4 @@ public class ColorParticleModifier<T> implements IParticleModifier<T> {
     public ColorParticleModifier(final float pFromTime, final float pToTime, final float pFromRed, final float pToRed, final float pFromGreen, final float pToGreen, final float pFromBlue, final float pToBlue) {
         this.mSettings = new float[] {pFromTime, pToTime, pFromRed, pToRed, pFromGreen, pToGreen, pFromBlue, pToBlue};
     }
-
-    /** fromTime, toTime, fromRed, toRed, fromGreen, toGreen, fromBlue, toBlue. */
-    public float[] getSettings() {
-        return this.mSettings.clone();
-    }
 }

@@ -16,20 +16,4 @@ public class RepeatingSpriteBackground implements IBackground {
         this.mTextureRegion = pTextureRegion;
         this.mScale = pScale;
     }
-
-    public float getWidth() {
-        return this.mWidth;
-    }
-
-    public float getHeight() {
-        return this.mHeight;
-    }
-
-    public ITextureRegion getTextureRegion() {
-        return this.mTextureRegion;
-    }
-
-    public float getScale() {
-        return this.mScale;
-    }
 }

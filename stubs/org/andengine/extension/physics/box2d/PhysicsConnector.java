@@ -23,10 +23,6 @@ public class PhysicsConnector implements IUpdateHandler {
         return this.mShape;
     }
 
-    public Body getBody() {
-        return this.mBody;
-    }
-
     @Override
     public void onUpdate(final float pSecondsElapsed) {
         final Vector2 position = this.mBody.getPosition();

@@ -56,10 +56,6 @@ public class PhysicsWorld implements IUpdateHandler {
     public void reset() {
     }
 
-    public World getWorld() {
-        return this.mWorld;
-    }
-
     public PhysicsConnectorManager getPhysicsConnectorManager() {
         return this.mPhysicsConnectorManager;
     }

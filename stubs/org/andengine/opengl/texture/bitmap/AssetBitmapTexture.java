@@ -27,14 +27,6 @@ public class AssetBitmapTexture extends Texture {
         }
     }
 
-    public String getAssetPath() {
-        return this.mAssetPath;
-    }
-
-    public BitmapTextureFormat getBitmapTextureFormat() {
-        return this.mBitmapTextureFormat;
-    }
-
     @Override
     public int getWidth() {
         return this.mWidth;

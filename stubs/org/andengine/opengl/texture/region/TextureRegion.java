@@ -18,18 +18,6 @@ public class TextureRegion implements ITextureRegion {
         this.mTextureHeight = pTextureHeight;
     }
 
-    public ITexture getTexture() {
-        return this.mTexture;
-    }
-
-    public float getTextureX() {
-        return this.mTextureX;
-    }
-
-    public float getTextureY() {
-        return this.mTextureY;
-    }
-
     public void setTexturePosition(final float pTextureX, final float pTextureY) {
         this.mTextureX = pTextureX;
         this.mTextureY = pTextureY;

@@ -31,14 +31,6 @@ public class Color {
         return this.mBlue;
     }
 
-    public float getAlpha() {
-        return this.mAlpha;
-    }
-
-    public void set(final float pRed, final float pGreen, final float pBlue) {
-        this.set(pRed, pGreen, pBlue, this.mAlpha);
-    }
-
     public void set(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
         this.mRed = pRed;
         this.mGreen = pGreen;

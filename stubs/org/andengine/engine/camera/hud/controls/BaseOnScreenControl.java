@@ -39,22 +39,6 @@ public abstract class BaseOnScreenControl extends HUD {
         return this.mControlBase;
     }
 
-    public Sprite getControlKnob() {
-        return this.mControlKnob;
-    }
-
-    public IOnScreenControlListener getOnScreenControlListener() {
-        return this.mOnScreenControlListener;
-    }
-
-    public float getControlValueX() {
-        return this.mControlValueX;
-    }
-
-    public float getControlValueY() {
-        return this.mControlValueY;
-    }
-
     /** Puts the knob at the base centre plus the values times half the (scaled) base size. */
     public void refreshControlKnobPosition() {
         final float halfWidth = this.mControlBase.getWidth() * this.mControlBase.getScaleX() / 2;

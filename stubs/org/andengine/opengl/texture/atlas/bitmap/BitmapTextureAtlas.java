@@ -24,10 +24,6 @@ public class BitmapTextureAtlas extends Texture {
         this.mTextureAtlasSources.add(pTextureAtlasSource);
     }
 
-    public List<IBitmapTextureAtlasSource> getTextureAtlasSources() {
-        return this.mTextureAtlasSources;
-    }
-
     @Override
     public int getWidth() {
         return this.mWidth;

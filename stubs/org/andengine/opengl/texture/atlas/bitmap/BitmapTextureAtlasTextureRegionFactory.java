@@ -23,10 +23,6 @@ public final class BitmapTextureAtlasTextureRegionFactory {
         }
     }
 
-    public static String getAssetBasePath() {
-        return sAssetBasePath;
-    }
-
     /** Places the asset at (pTextureX, pTextureY) on a plain atlas. A missing asset throws IllegalArgumentException. */
     public static TextureRegion createFromAsset(final BitmapTextureAtlas pBitmapTextureAtlas, final Context pContext, final String pAssetPath, final int pTextureX, final int pTextureY) {
         final AssetBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), sAssetBasePath + pAssetPath, pTextureX, pTextureY);

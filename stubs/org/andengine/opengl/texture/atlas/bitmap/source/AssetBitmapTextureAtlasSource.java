@@ -33,10 +33,6 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
         this.mHeight = pHeight;
     }
 
-    public String getAssetPath() {
-        return this.mAssetPath;
-    }
-
     @Override
     public int getTextureX() {
         return this.mTextureX;
