@@ -1,4 +1,4 @@
-// Stands in for AndEngine's Sound: a short sound effect; keeps volume and looping and counts its plays (nothing is heard).
+// Stands in for AndEngine's Sound: a short sound effect; keeps its volume and counts its plays (nothing is heard).
 package org.andengine.audio.sound;
 
 public class Sound {

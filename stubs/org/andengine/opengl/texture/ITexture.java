@@ -1,4 +1,4 @@
-// Stands in for AndEngine's ITexture: a texture's pixel size and whether it is loaded. No GL.
+// Stands in for AndEngine's ITexture: a texture's pixel size, loaded and unloaded (no GL).
 package org.andengine.opengl.texture;
 
 public interface ITexture {

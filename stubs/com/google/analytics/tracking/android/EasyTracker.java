@@ -1,9 +1,7 @@
-// Stands in for Google Analytics' EasyTracker (plain stand-in): one tracker that logs what it is sent and keeps
-// the sent maps in a list a test can read (nothing leaves the device).
+// Stands in for Google Analytics' EasyTracker (plain stand-in): one tracker that logs what it is sent (nothing leaves
+// the device).
 package com.google.analytics.tracking.android;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import android.app.Activity;
@@ -13,8 +11,6 @@ import android.util.Log;
 public final class EasyTracker {
     private static final String TAG = "EasyTracker";
     private static EasyTracker sInstance;
-
-    private final List<Map<String, String>> mSentEvents = new ArrayList<>();
 
     private EasyTracker() {
     }
@@ -26,9 +22,8 @@ public final class EasyTracker {
         return sInstance;
     }
 
-    public synchronized void send(final Map<String, String> pParams) {
+    public void send(final Map<String, String> pParams) {
         Log.i(TAG, "send " + pParams);
-        this.mSentEvents.add(pParams);
     }
 
     public void activityStart(final Activity pActivity) {
