@@ -19,6 +19,8 @@ public class Entity implements IEntity, ITouchArea {
     protected float mHeight;
     protected float mAnchorCenterX = 0.5f;
     protected float mAnchorCenterY = 0.5f;
+    protected float mScaleCenterX = 0.5f;
+    protected float mScaleCenterY = 0.5f;
     protected float mScaleX = 1;
     protected float mScaleY = 1;
     protected float mRotation;
@@ -111,6 +113,12 @@ public class Entity implements IEntity, ITouchArea {
 
     public float getScaleY() {
         return this.mScaleY;
+    }
+
+    /** The point of the entity (0..1 of its size) that stays in place while it scales. */
+    public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
+        this.mScaleCenterX = pScaleCenterX;
+        this.mScaleCenterY = pScaleCenterY;
     }
 
     public void setScale(final float pScale) {
@@ -291,11 +299,11 @@ public class Entity implements IEntity, ITouchArea {
         }
     }
 
-    // ---- coordinates (y up; local origin = bottom-left corner; rotation clockwise in degrees) ----
+    // ---- coordinates (y up; local origin = bottom-left corner; scaled about the scale centre; rotation clockwise in degrees about the anchor) ----
     /** Maps a point of this entity's own frame into its parent's frame. */
     public float[] convertLocalCoordinatesToParentCoordinates(final float pX, final float pY) {
-        final float lx = (pX - this.mAnchorCenterX * this.mWidth) * this.mScaleX;
-        final float ly = (pY - this.mAnchorCenterY * this.mHeight) * this.mScaleY;
+        final float lx = (this.mScaleCenterX - this.mAnchorCenterX) * this.mWidth + (pX - this.mScaleCenterX * this.mWidth) * this.mScaleX;
+        final float ly = (this.mScaleCenterY - this.mAnchorCenterY) * this.mHeight + (pY - this.mScaleCenterY * this.mHeight) * this.mScaleY;
         final double r = Math.toRadians(this.mRotation);
         final float cos = (float) Math.cos(r);
         final float sin = (float) Math.sin(r);
@@ -311,7 +319,8 @@ public class Entity implements IEntity, ITouchArea {
         final float sin = (float) Math.sin(r);
         final float rx = dx * cos - dy * sin;
         final float ry = dx * sin + dy * cos;
-        return new float[] {rx / this.mScaleX + this.mAnchorCenterX * this.mWidth, ry / this.mScaleY + this.mAnchorCenterY * this.mHeight};
+        return new float[] {(rx - (this.mScaleCenterX - this.mAnchorCenterX) * this.mWidth) / this.mScaleX + this.mScaleCenterX * this.mWidth,
+                (ry - (this.mScaleCenterY - this.mAnchorCenterY) * this.mHeight) / this.mScaleY + this.mScaleCenterY * this.mHeight};
     }
 
     public float[] convertLocalCoordinatesToSceneCoordinates(final float pX, final float pY) {

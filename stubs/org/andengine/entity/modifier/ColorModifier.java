@@ -23,6 +23,11 @@ public class ColorModifier extends DurationEntityModifier {
     }
 
     @Override
+    public ColorModifier deepCopy() {
+        return new ColorModifier(this.mDuration, new Color(this.mFromRed, this.mFromGreen, this.mFromBlue), new Color(this.mToRed, this.mToGreen, this.mToBlue));
+    }
+
+    @Override
     protected void onSetValue(final IEntity pItem, final float pPercentage) {
         pItem.setColor(lerp(this.mFromRed, this.mToRed, pPercentage), lerp(this.mFromGreen, this.mToGreen, pPercentage), lerp(this.mFromBlue, this.mToBlue, pPercentage));
     }

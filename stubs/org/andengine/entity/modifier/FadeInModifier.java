@@ -5,4 +5,9 @@ public class FadeInModifier extends AlphaModifier {
     public FadeInModifier(final float pDuration) {
         super(pDuration, 0, 1);
     }
+
+    @Override
+    public FadeInModifier deepCopy() {
+        return new FadeInModifier(this.mDuration);
+    }
 }

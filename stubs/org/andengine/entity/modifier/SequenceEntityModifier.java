@@ -36,6 +36,15 @@ public class SequenceEntityModifier extends BaseModifier<IEntity> implements IEn
     }
 
     @Override
+    public SequenceEntityModifier deepCopy() {
+        final IEntityModifier[] copies = new IEntityModifier[this.mModifiers.length];
+        for (int i = 0; i < copies.length; i++) {
+            copies[i] = this.mModifiers[i].deepCopy();
+        }
+        return new SequenceEntityModifier(copies);
+    }
+
+    @Override
     public void reset() {
         super.reset();
         this.mCurrentIndex = 0;

@@ -368,7 +368,7 @@ public class RagdollParentActivity extends BaseGameActivity {
     public void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) {
         this.mScene = new Scene();
 
-        final RepeatingSpriteBackground background = new RepeatingSpriteBackground(levelWidth, levelWidth, this.backgroundTextureRegion, 1, this.mEngine.getVertexBufferObjectManager());
+        final RepeatingSpriteBackground background = new RepeatingSpriteBackground(levelWidth, levelHeight, this.backgroundTextureRegion, 1, this.mEngine.getVertexBufferObjectManager());
         this.mScene.setBackground(background);
         this.mScene.setBackgroundEnabled(true);
 
@@ -632,7 +632,7 @@ public class RagdollParentActivity extends BaseGameActivity {
                         if (!temp.name.contains("player")) {
                             // Enemies whose name contains "player" are excluded from chasing. The
                             // target is always the first ragdoll in the list.
-                            if (RagdollParentActivity.this.randomSelector.nextInt(1) < 0.5f || RagdollParentActivity.this.RagdollsList.size() < 3)
+                            if (RagdollParentActivity.this.randomSelector.nextInt(2) < 0.5f || RagdollParentActivity.this.RagdollsList.size() < 3)
                                 chasePlayer(pos, temp, RagdollParentActivity.this.RagdollsList.get(0));
                             // count only includes enemies still alive. Dead ones are still passed
                             // to chasePlayer, which returns immediately for them.
@@ -666,7 +666,8 @@ public class RagdollParentActivity extends BaseGameActivity {
 
     /**
      * The particle burst is shown only on high-end devices. Spawning stops after 0.5 s, and the
-     * timer removes itself after firing.
+     * timer removes itself after firing. The system is detached 2 s later, once its last
+     * particles have expired.
      */
     public void showParticles(final float x, final float y) {
         if (UserData.getInstance().isHighEnd()) {
@@ -684,6 +685,13 @@ public class RagdollParentActivity extends BaseGameActivity {
                 public void onTimePassed(final TimerHandler pTimerHandler) {
                     particleSystem.setParticlesSpawnEnabled(false);
                     RagdollParentActivity.this.mScene.unregisterUpdateHandler(pTimerHandler);
+                    RagdollParentActivity.this.mScene.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() {
+                        @Override
+                        public void onTimePassed(final TimerHandler pDetachTimerHandler) {
+                            RagdollParentActivity.this.mScene.unregisterUpdateHandler(pDetachTimerHandler);
+                            particleSystem.detachSelf();
+                        }
+                    }));
                 }
             }));
         }

@@ -75,8 +75,8 @@ public class SurvivalActivity extends RagdollParentActivity {
                         x = (int) ((Math.random() * 1101) + 400);
                         y = (int) ((Math.random() * 501) + 400);
                     } while (!checkClose(x, y));
-                    // The picked point is shifted back by 400 on each axis, so enemies spawn at
-                    // 0..1100 by 0..500.
+                    // The ragdoll puts its head 400 right of and 440 above the given offset, so the
+                    // shift back by 400 puts the new head at (x, y + 40), by the point checked.
                     SimpleRagdoll simpleRagdoll = new SimpleRagdoll(new Vector2(x - 400, y - 400), mScene, mPhysicsWorld, "enemy", new Color(0.3f, 0.3f, 0.3f), 1f);
                     RagdollsList.add(simpleRagdoll);
                     time = 0;
@@ -219,7 +219,7 @@ public class SurvivalActivity extends RagdollParentActivity {
                     for (Ragdoll temp : RagdollsList) {
                         if (!temp.name.contains("player")) {
 
-                            if (randomSelector.nextInt(1) < 0.5f || RagdollsList.size() < 3)
+                            if (randomSelector.nextInt(2) < 0.5f || RagdollsList.size() < 3)
                                 chasePlayer(pos, temp, RagdollsList.get(0)); //creates a chase sequence
                             // Dead enemies are removed from the scene here. They stay in
                             // RagdollsList until createRagdoll removes them.

@@ -3,6 +3,7 @@ package com.quatevia.ragdollwars;
 import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.math.Vector2;
 import com.quatevia.ragdollwars.characters.*;
 import com.quatevia.ragdollwars.utils.UserData;
 
@@ -100,6 +101,20 @@ public class CampaignTest {
             if (a.mScene.getChildByIndex(i) instanceof BatchedSpriteParticleSystem)
                 return true;
         return false;
+    }
+
+    /** Pushes the player: the chase trail's oldest entry must not follow its head. */
+    static void enemiesChaseAnOldPosition(RagdollParentActivity a) throws Exception {
+        GameTestSupport.step(a, 3);
+        a.RagdollsList.get(0).headBody.setLinearVelocity(20, 0);
+        GameTestSupport.step(a, 0.5f);
+        Vector2 oldest = GameTestSupport.chaseTrail(a).peek();
+        assertTrue(oldest.dst(a.RagdollsList.get(0).headBody.getPosition()) > 1);
+    }
+
+    @Test
+    public void enemiesChaseWhereThePlayerWas() throws Exception {
+        enemiesChaseAnOldPosition(play(1, 1));
     }
 
     @Test

@@ -10,9 +10,13 @@ import com.quatevia.ragdollwars.scenes.BaseScene;
 import com.quatevia.ragdollwars.utils.SceneManager;
 import com.quatevia.ragdollwars.utils.UserData;
 
+import com.badlogic.gdx.math.Vector2;
+
 import java.lang.reflect.Field;
+import java.util.Queue;
 
 import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
 import org.andengine.ui.activity.BaseGameActivity;
@@ -96,9 +100,24 @@ public final class GameTestSupport {
     /** A private field of a screen object, e.g. one of a scene's sprites. */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
+        return field(owner, owner.getClass(), name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, Class<?> declarer, String name) throws Exception {
+        Field field = declarer.getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);
+    }
+
+    /** The queue of the player's head positions that a game screen's enemies chase. */
+    @SuppressWarnings("unchecked")
+    public static Queue<Vector2> chaseTrail(RagdollParentActivity a) throws Exception {
+        for (Object handler : GameTestSupport.<java.util.List<?>>field(a.mScene, Entity.class, "mUpdateHandlers"))
+            for (Field f : handler.getClass().getDeclaredFields())
+                if (f.getName().equals("qe"))
+                    return (Queue<Vector2>) field(handler, f.getDeclaringClass(), "qe");
+        throw new AssertionError("no chase handler");
     }
 
     /** The texts an entity (such as a menu window) holds, each followed by '|'. */

@@ -145,6 +145,8 @@ public class MainMenuTest {
         tap(activity, 680, 50);
         assertTrue(UserData.getInstance().getCharStatus(1));
         assertEquals("Congrats! You've unlocked The Wolf!", ShadowToast.getTextOfLatestToast());
+        assertTrue("the scene changes on the update thread", tooltip.hasParent());
+        step(activity, 0.1f);
         assertFalse(tooltip.hasParent());
         WebDialog.answerNextFeedWithPostId("1_3");
         tap(activity, 680, 50);

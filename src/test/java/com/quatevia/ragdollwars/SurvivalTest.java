@@ -60,6 +60,14 @@ public class SurvivalTest {
     }
 
     @Test
+    public void enemiesChaseWhereThePlayerWas() throws Exception {
+        freshUserData();
+        SurvivalActivity a = start(SurvivalActivity.class, "diff", 0, "character", 0, "goto", 2);
+        a.collisionTimer = -1000;
+        CampaignTest.enemiesChaseAnOldPosition(a);
+    }
+
+    @Test
     public void waveSizeAndScoreStepByDifficultyAndEqualBest() throws Exception {
         freshUserData();
         SurvivalActivity a = start(SurvivalActivity.class, "diff", 1, "character", 0, "goto", 2);

@@ -99,7 +99,13 @@ public class MutantRagdoll extends Ragdoll
 	public void setColor(float pRed, float pGreen, float pBlue)
 	{
 		super.setColor(pRed, pGreen, pBlue);
-
+		// The base constructor colors the body before the extra hands exist; createRagdoll
+		// colors them once they do.
+		if (SecondRightHand != null)
+		{
+			SecondRightHand.setColor(pRed, pGreen, pBlue);
+			SecondLeftHand.setColor(pRed, pGreen, pBlue);
+		}
 	}
 
 	/** End. */
@@ -148,8 +154,8 @@ public class MutantRagdoll extends Ragdoll
 		        color);
 		final SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
 		        mColorModifier, tColorModifier);
-		// One modifier instance is registered on every segment of the hit part, so the listener
-		// may fire once per segment.
+		// Each segment of the hit part runs its own copy; only the first segment's has the
+		// listener, so it fires once per flash.
 		mSequenceEntityModifier
 		        .addModifierListener(new IModifier.IModifierListener<IEntity>()
 		        {
@@ -182,49 +188,56 @@ public class MutantRagdoll extends Ragdoll
 			for (int i = 0; i < Spine.RopeSegments.length; i++)
 			{
 				Spine.RopeSegments[i]
-				        .registerEntityModifier(mSequenceEntityModifier);
+				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
+				                : mSequenceEntityModifier.deepCopy());
 			}
 		} else if (name.contains("RightLeg"))
 		{
 			for (int i = 0; i < RightLeg.RopeSegments.length; i++)
 			{
 				RightLeg.RopeSegments[i]
-				        .registerEntityModifier(mSequenceEntityModifier);
+				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
+				                : mSequenceEntityModifier.deepCopy());
 			}
 		} else if (name.contains("RightHand"))
 		{
 			for (int i = 0; i < RightHand.RopeSegments.length; i++)
 			{
 				RightHand.RopeSegments[i]
-				        .registerEntityModifier(mSequenceEntityModifier);
+				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
+				                : mSequenceEntityModifier.deepCopy());
 			}
 		} else if (name.contains("LeftLeg"))
 		{
 			for (int i = 0; i < LeftLeg.RopeSegments.length; i++)
 			{
 				LeftLeg.RopeSegments[i]
-				        .registerEntityModifier(mSequenceEntityModifier);
+				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
+				                : mSequenceEntityModifier.deepCopy());
 			}
 		} else if (name.contains("LeftHand"))
 		{
 			for (int i = 0; i < LeftHand.RopeSegments.length; i++)
 			{
 				LeftHand.RopeSegments[i]
-				        .registerEntityModifier(mSequenceEntityModifier);
+				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
+				                : mSequenceEntityModifier.deepCopy());
 			}
 		} else if (name.contains("SRHand"))
 		{
 			for (int i = 0; i < SecondRightHand.RopeSegments.length; i++)
 			{
 				SecondRightHand.RopeSegments[i]
-				        .registerEntityModifier(mSequenceEntityModifier);
+				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
+				                : mSequenceEntityModifier.deepCopy());
 			}
 		} else if (name.contains("SLHand"))
 		{
 			for (int i = 0; i < SecondLeftHand.RopeSegments.length; i++)
 			{
 				SecondLeftHand.RopeSegments[i]
-				        .registerEntityModifier(mSequenceEntityModifier);
+				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
+				                : mSequenceEntityModifier.deepCopy());
 			}
 		}
 

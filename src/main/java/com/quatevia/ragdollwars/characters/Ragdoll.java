@@ -254,7 +254,7 @@ public class Ragdoll {
 
 		assignedRectangle = new Rectangle(position.x, position.y, dimX, dimY,
 				mEngine.getVertexBufferObjectManager());
-		headRec.setColor(colorOfElement);
+		assignedRectangle.setColor(colorOfElement);
 		AssignedBody = PhysicsFactory.createCircleBody(mPhysicsWorld, assignedRectangle, BodyDef.BodyType.DynamicBody,
 				fixtureDef);
 		mScene.attachChild(assignedRectangle);
@@ -479,28 +479,29 @@ public class Ragdoll {
 		});
 
 		// The part is matched by substring in order. A name that contains none of these gets only
-		// extraEntityModifier.
+		// extraEntityModifier. Each segment runs its own copy, and only the first segment's copy
+		// has the listener, so it fires once per flash.
 		if (name.contains("head")) {
 			headRec.registerEntityModifier(mSequenceEntityModifier);
 		} else if (name.contains("Spine")) {
 			for (int i = 0; i < Spine.RopeSegments.length; i++) {
-				Spine.RopeSegments[i].registerEntityModifier(mSequenceEntityModifier);
+				Spine.RopeSegments[i].registerEntityModifier(i == 0 ? mSequenceEntityModifier : mSequenceEntityModifier.deepCopy());
 			}
 		} else if (name.contains("RightLeg")) {
 			for (int i = 0; i < RightLeg.RopeSegments.length; i++) {
-				RightLeg.RopeSegments[i].registerEntityModifier(mSequenceEntityModifier);
+				RightLeg.RopeSegments[i].registerEntityModifier(i == 0 ? mSequenceEntityModifier : mSequenceEntityModifier.deepCopy());
 			}
 		} else if (name.contains("RightHand")) {
 			for (int i = 0; i < RightHand.RopeSegments.length; i++) {
-				RightHand.RopeSegments[i].registerEntityModifier(mSequenceEntityModifier);
+				RightHand.RopeSegments[i].registerEntityModifier(i == 0 ? mSequenceEntityModifier : mSequenceEntityModifier.deepCopy());
 			}
 		} else if (name.contains("LeftLeg")) {
 			for (int i = 0; i < LeftLeg.RopeSegments.length; i++) {
-				LeftLeg.RopeSegments[i].registerEntityModifier(mSequenceEntityModifier);
+				LeftLeg.RopeSegments[i].registerEntityModifier(i == 0 ? mSequenceEntityModifier : mSequenceEntityModifier.deepCopy());
 			}
 		} else if (name.contains("LeftHand")) {
 			for (int i = 0; i < LeftHand.RopeSegments.length; i++) {
-				LeftHand.RopeSegments[i].registerEntityModifier(mSequenceEntityModifier);
+				LeftHand.RopeSegments[i].registerEntityModifier(i == 0 ? mSequenceEntityModifier : mSequenceEntityModifier.deepCopy());
 			}
 		}
 		extraEntityModifier(mSequenceEntityModifier, name);
@@ -779,7 +780,7 @@ public class Ragdoll {
 		MoveModifier moveModifier = new MoveModifier(0.1f, sprite.getX(), sprite.getY(), x * 32, y * 32);
 
 		RotationModifier rotateModifier = new RotationModifier(0.1f, sprite.getRotation(),
-				360 - (float) Math.abs(Math.toDegrees(r)));
+				360 - (float) Math.toDegrees(r));
 
 		final ParallelEntityModifier yourModifier = new ParallelEntityModifier(moveModifier, rotateModifier) {
 			@Override

@@ -99,13 +99,11 @@ public class UnitRagdoll extends Ragdoll
 	{
 		legSegmentNumber = 1;
 
-		// The left leg is named with the "Limb" suffix, so hitEffect's "LeftLeg" check does not
-		// match it.
 		LeftLeg = new HorizontalLeftBodyParts(
 		        Spine.RopeSegmentsBodies[Spine.numRopeSegments - 1],
 		        legSegmentNumber, segmentWidth, segmentLength, segmentOvelap,
 		        minLegDensity, maxLegDensity, mScene, mPhysicsWorld,
-		        mEngine.getVertexBufferObjectManager(), name + "Limb",
+		        mEngine.getVertexBufferObjectManager(), name + "LeftLeg",
 		        groupIndex, color);
 
 	}

@@ -184,8 +184,9 @@ public class MainScene extends BaseScene{
 			@Override
 		    public boolean onAreaTouched(TouchEvent touchEvent, float touchAreaLocalX, float touchAreaLocalY) {
 		    	if (touchEvent.isActionUp()) {
-		    		// The icon is drawn at 0.2 alpha while sound is on and full alpha while muted;
-		    		// both branches flip the stored flag and the alpha together.
+		    		// The stored flag is true while sound is on (the default); the icon is drawn at
+		    		// full alpha then and at 0.2 while muted. Both branches flip the flag and the
+		    		// alpha together.
 		    		if (UserData.getInstance().isSoundMuted()) {
 		    			UserData.getInstance().setSoundMuted(false);
 		    			setAlpha(0.2f);
@@ -447,9 +448,10 @@ public class MainScene extends BaseScene{
 		});
 		singleButton.registerEntityModifier(parallelEntityModifier);
 		
-		// multiButton makes the same slide from x 0 to 230 at its own row, y 130.
+		// multiButton makes the same slide from x 0 to 230 at its own row, y 130, with its own copy
+		// of the fade.
 		MoveModifier moveModifier1 = new MoveModifier(1.0f, 0, 130, 230, 130, EaseQuadOut.getInstance());
-		ParallelEntityModifier parallelEntityModifier1 = new ParallelEntityModifier(moveModifier1, fadeInModifier);
+		ParallelEntityModifier parallelEntityModifier1 = new ParallelEntityModifier(moveModifier1, fadeInModifier.deepCopy());
 		multiButton.registerEntityModifier(parallelEntityModifier1);
 	}
 	
@@ -536,7 +538,14 @@ public class MainScene extends BaseScene{
 									            null).build());
 										Toast.makeText(activity, "Congrats! You've unlocked The Wolf!", Toast.LENGTH_LONG).show();
 										UserData.getInstance().setCharStatus(1);
-										removeTooltip();
+										// The scene is changed on the update thread, not
+										// while the engine draws it.
+										engine.runOnUpdateThread(new Runnable() {
+											@Override
+											public void run() {
+												removeTooltip();
+											}
+										});
 									} else
 										Toast.makeText(activity, "Thank you!", Toast.LENGTH_LONG).show();
 								}

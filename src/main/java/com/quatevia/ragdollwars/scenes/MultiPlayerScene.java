@@ -165,14 +165,18 @@ public class MultiPlayerScene extends BaseScene
     }
     private void createStats()
     {
-        // Each bar starts 1 pixel wide with its anchor at the bottom-left, so the X scale applied
-        // in setCharacter equals its final width in pixels and it grows to the right only.
+        // Each bar starts 1 pixel wide with its anchor and scale centre at the bottom-left, so the X
+        // scale applied in setCharacter equals its final width in pixels and it grows to the right
+        // only.
         str = new Rectangle(381,229,1,20,vbom);
         spd = new Rectangle(381,198,1,20,vbom);
         def = new Rectangle(381,168,1,20,vbom);
         str.setAnchorCenter(0,0);
         spd.setAnchorCenter(0,0);
         def.setAnchorCenter(0,0);
+        str.setScaleCenter(0,0);
+        spd.setScaleCenter(0,0);
+        def.setScaleCenter(0,0);
         str.setColor(Color.BLACK);
         spd.setColor(Color.BLACK);
         def.setColor(Color.BLACK);
@@ -325,8 +329,8 @@ public class MultiPlayerScene extends BaseScene
     }
 
     /**
-     * Children are detached and disposed before the scene disposes itself; the stat bars are not
-     * in this list.
+     * Children, the stat bars among them, are detached and disposed before the scene disposes
+     * itself.
      */
     @Override
     public void disposeScene() {
@@ -339,6 +343,9 @@ public class MultiPlayerScene extends BaseScene
         locked.detachSelf();
         player2.detachSelf();
         player1.detachSelf();
+        str.detachSelf();
+        spd.detachSelf();
+        def.detachSelf();
         bg.dispose();
         playButton.dispose();
         nextButton.dispose();
@@ -348,6 +355,9 @@ public class MultiPlayerScene extends BaseScene
         locked.dispose();
         player2.dispose();
         player1.dispose();
+        str.dispose();
+        spd.dispose();
+        def.dispose();
         this.detachSelf();
         this.dispose();
     }

@@ -185,14 +185,17 @@ public class SingleScene extends BaseScene
     }
     private void createStats()
     {
-        // Bars are 1 pixel wide and anchored at the bottom-left, so the X scale from setCharacter
-        // becomes their width in pixels, growing to the right.
+        // Bars are 1 pixel wide, anchored and scaled at the bottom-left, so the X scale from
+        // setCharacter becomes their width in pixels, growing to the right.
         str = new Rectangle(381,229,1,20,vbom);
         spd = new Rectangle(381,198,1,20,vbom);
         def = new Rectangle(381,168,1,20,vbom);
         str.setAnchorCenter(0,0);
         spd.setAnchorCenter(0,0);
         def.setAnchorCenter(0,0);
+        str.setScaleCenter(0,0);
+        spd.setScaleCenter(0,0);
+        def.setScaleCenter(0,0);
         str.setColor(Color.BLACK);
         spd.setColor(Color.BLACK);
         def.setColor(Color.BLACK);
@@ -322,7 +325,7 @@ public class SingleScene extends BaseScene
     }
 
     /**
-     * Children are detached and disposed before the scene itself; the stat bars are not included.
+     * Children, the stat bars among them, are detached and disposed before the scene itself.
      */
     @Override
     public void disposeScene() {
@@ -336,6 +339,9 @@ public class SingleScene extends BaseScene
         easyLevel.detachSelf();
         mediumLevel.detachSelf();
         hardLevel.detachSelf();
+        str.detachSelf();
+        spd.detachSelf();
+        def.detachSelf();
         bg.dispose();
         playButton.dispose();
         nextButton.dispose();
@@ -346,6 +352,9 @@ public class SingleScene extends BaseScene
         easyLevel.dispose();
         mediumLevel.dispose();
         hardLevel.dispose();
+        str.dispose();
+        spd.dispose();
+        def.dispose();
         this.detachSelf();
         this.dispose();
     }

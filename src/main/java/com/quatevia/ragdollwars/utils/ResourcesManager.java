@@ -153,18 +153,19 @@ public class ResourcesManager {
 			Debug.e(e);
 		}
 		
-		// A fresh font texture replaces whatever fontTexture held before, and unloadMenuResources
-		// never unloads it.
+		// A fresh font texture replaces whatever fontTexture held before; unloadMenuResources
+		// unloads it again.
 		fontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);
 		font = FontFactory.createFromAsset(activity.getFontManager(), fontTexture, activity.getAssets(), "font/libel.ttf", 80, true, Color.BLACK.getABGRPackedInt());
 		font.load();
 	}
 	
 	/**
-	 * Unloads only the menu atlas; font and fontTexture stay loaded and keep their values.
+	 * Unloads the menu atlas and the menu's font texture; font keeps its value.
 	 */
 	public void unloadMenuResources() {
 		menuTextureAtlas.unload();
+		fontTexture.unload();
 		menu_background_region = null;
 		single_region = null;
 		multi_region = null;
@@ -290,7 +291,7 @@ public class ResourcesManager {
 	}
 	
 	/**
-	 * Unlike the menu unload, this also unloads fontTexture and clears font, which leaves font
+	 * Like the menu unload, this also unloads fontTexture; it also clears font, which leaves font
 	 * null for any scene that still uses it.
 	 */
 	public void unloadLevelSelectorResources() {

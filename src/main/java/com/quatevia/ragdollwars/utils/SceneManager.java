@@ -80,9 +80,7 @@ public class SceneManager {
 			setScene(levelSelectorScene);
 			break;
 		case SCENE_SAMEMULTIPLAYER:
-			// The same-device multiplayer type shows the level selector scene, not
-			// multiPlayerScene.
-			setScene(levelSelectorScene);
+			setScene(multiPlayerScene);
 			break;
 		}
 	}

@@ -59,7 +59,8 @@ public class UserData {
 	}
 
 	/**
-	 * Returns the cached flag stored under SOUND_KEY, default true on a fresh install.
+	 * Returns the cached flag stored under SOUND_KEY, default true on a fresh install; true means
+	 * sound is on, as the menu's icon and the levels read it.
 	 */
 	public synchronized boolean isSoundMuted() {
 		return mSoundEnabled;

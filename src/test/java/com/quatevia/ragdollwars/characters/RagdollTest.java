@@ -65,6 +65,21 @@ public class RagdollTest {
     }
 
     @Test
+    public void hitFlashRunsItsFullTimeOnEverySegment() {
+        Ragdoll p = a.createRagdollAndAddToList(0, 0, 0, "player", Color.WHITE, 1);
+        Ragdoll e = a.createRagdollAndAddToList(600, 0, 0, "enemy", Color.RED, 1);
+        hit(p, "Spinehit", e, "Spine", 1);
+        p.LeftHand.hitEffect();
+        GameTestSupport.step(a, 1);
+        for (int i = 0; i < p.Spine.RopeSegments.length; i++)
+            assertEquals(0.5f, p.Spine.RopeSegments[i].getGreen(), 0.05);
+        for (int i = 0; i < p.LeftHand.RopeSegments.length; i++)
+            assertEquals(0.5f, p.LeftHand.RopeSegments[i].getRed(), 0.05);
+        GameTestSupport.step(a, 3.1f);
+        assertEquals(1, p.Spine.RopeSegments[p.Spine.RopeSegments.length - 1].getGreen(), 0);
+    }
+
+    @Test
     public void unitHandsRedden() {
         UnitRagdoll u = (UnitRagdoll) a.RagdollsList.get(1);
         u.decreaseLife(u.maxLife / 4);

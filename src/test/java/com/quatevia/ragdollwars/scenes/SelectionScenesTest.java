@@ -59,6 +59,10 @@ public class SelectionScenesTest {
         tap(a, 400, floatY);
     }
 
+    private int loadedTextures() throws Exception {
+        return ((java.util.Set<?>) field(a.getTextureManager(), "mTexturesLoaded")).size();
+    }
+
     private Intent started() {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -166,12 +170,14 @@ public class SelectionScenesTest {
     @Test
     public void characterPickersWrapAndMultiPlayNeedsBothUnlocked() throws Exception {
         a = launch();
+        int loaded = loadedTextures();
         menu(190, 200);
         tap(a, 117, 125);
         assertEquals(6, tile());
         tap(a, 242, 125);
         assertEquals(0, tile());
         back(a);
+        assertEquals("the menu's font is released with it", loaded, loadedTextures());
         menu(130, 200);
         tap(a, 117, 125);
         assertEquals(6, tile());
@@ -195,6 +201,9 @@ public class SelectionScenesTest {
         a = launch();
         menu(130, 200);
         assertEquals(SceneType.SCENE_SAMEMULTIPLAYER, SceneManager.getInstance().getCurrentSceneType());
+        BaseScene picker = SceneManager.getInstance().getCurrentScene();
+        SceneManager.getInstance().setScene(SceneType.SCENE_SAMEMULTIPLAYER);
+        assertSame(picker, SceneManager.getInstance().getCurrentScene());
         tap(a, 242, 125);
         assertEquals(1, tile());
         tap(a, 585, 384);

@@ -83,8 +83,8 @@ public class BodyParts {
 		final ColorModifier tColorModifier = new ColorModifier(2, Color.RED, Color.BLACK);
 		final SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(mColorModifier, tColorModifier);
 		for (int i = 0; i < this.RopeSegments.length; i++){
-			// The same modifier instance is registered on every segment.
-			this.RopeSegments[i].registerEntityModifier(mSequenceEntityModifier);
+			// Each segment runs its own copy, so every one flashes over the full four seconds.
+			this.RopeSegments[i].registerEntityModifier(mSequenceEntityModifier.deepCopy());
 		}
 	}
 
