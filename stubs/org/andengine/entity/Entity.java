@@ -299,7 +299,8 @@ public class Entity implements IEntity, ITouchArea {
         }
     }
 
-    // ---- coordinates (y up; local origin = bottom-left corner; scaled about the scale centre; rotation clockwise in degrees about the anchor) ----
+    // ---- coordinates (y up; local origin = bottom-left corner; scaled about the scale centre;
+    // rotation clockwise in degrees about the anchor) ----
     /** Maps a point of this entity's own frame into its parent's frame. */
     public float[] convertLocalCoordinatesToParentCoordinates(final float pX, final float pY) {
         final float lx = (this.mScaleCenterX - this.mAnchorCenterX) * this.mWidth + (pX - this.mScaleCenterX * this.mWidth) * this.mScaleX;

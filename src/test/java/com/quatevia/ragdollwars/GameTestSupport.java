@@ -98,7 +98,6 @@ public final class GameTestSupport {
     }
 
     /** A private field of a screen object, e.g. one of a scene's sprites. */
-    @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) throws Exception {
         return field(owner, owner.getClass(), name);
     }
@@ -111,12 +110,11 @@ public final class GameTestSupport {
     }
 
     /** The queue of the player's head positions that a game screen's enemies chase. */
-    @SuppressWarnings("unchecked")
     public static Queue<Vector2> chaseTrail(RagdollParentActivity a) throws Exception {
         for (Object handler : GameTestSupport.<java.util.List<?>>field(a.mScene, Entity.class, "mUpdateHandlers"))
             for (Field f : handler.getClass().getDeclaredFields())
                 if (f.getName().equals("qe"))
-                    return (Queue<Vector2>) field(handler, f.getDeclaringClass(), "qe");
+                    return field(handler, "qe");
         throw new AssertionError("no chase handler");
     }
 
