@@ -495,12 +495,12 @@ public class RagdollParentActivity extends BaseGameActivity {
         if (ragdoll == null || !ragdoll.alive || !chasedRagdoll.alive)
             return;
 
-        Vector2 enemyposition = ragdoll.headBody.getPosition();
+        Vector2 enemyPosition = ragdoll.headBody.getPosition();
 
-        Vector2 lengthVector = new Vector2(pos.x, pos.y).sub(enemyposition);
+        Vector2 lengthVector = new Vector2(pos.x, pos.y).sub(enemyPosition);
         // speed is the unit direction toward pos scaled to two thirds of the ragdoll's speed. It
         // is only applied as an impulse, never set directly as a velocity.
-        Vector2 speed = new Vector2(pos.x, pos.y).sub(enemyposition);
+        Vector2 speed = new Vector2(pos.x, pos.y).sub(enemyPosition);
         speed = speed.scl(1.0f / speed.len());
         speed = speed.scl((ragdoll.speed * 2) / 3);
 
@@ -1226,12 +1226,12 @@ public class RagdollParentActivity extends BaseGameActivity {
         int stars;
         // Stars come from the player's remaining life fraction. Below 0.3 gives 1 star, below 0.7
         // gives 2, otherwise 3. Example: life 50 of 100 gives 0.5, so 2 stars.
-        float precentage = RagdollsList.get(0).life / RagdollsList.get(0).maxLife;
+        float lifePercentage = RagdollsList.get(0).life / RagdollsList.get(0).maxLife;
 
 
-        if (precentage < 0.3f)
+        if (lifePercentage < 0.3f)
             stars = 1;
-        else if (precentage < 0.7f)
+        else if (lifePercentage < 0.7f)
             stars = 2;
         else
             stars = 3;
@@ -1293,7 +1293,7 @@ public class RagdollParentActivity extends BaseGameActivity {
         RagdollParentActivity.this.showFinishMenu(true, stars);
     }
 
-    public void ragdollKillAchivment() {
+    public void ragdollKillAchievement() {
         return;
     }
 
@@ -1386,7 +1386,7 @@ public class RagdollParentActivity extends BaseGameActivity {
         // The finish menu is built only once, even though both the chase handler and onPauseGame
         // can lead here.
         if (this.finishWindow == null) {
-            this.ragdollKillAchivment();
+            this.ragdollKillAchievement();
             this.hud.clearTouchAreas();
             this.finishWindow = new Sprite(400, 240, this.bigWindow, this.mEngine.getVertexBufferObjectManager());
             Text floatText;

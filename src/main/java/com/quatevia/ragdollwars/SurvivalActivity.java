@@ -142,7 +142,7 @@ public class SurvivalActivity extends RagdollParentActivity {
     }
 
     @Override
-    public void ragdollKillAchivment() {
+    public void ragdollKillAchievement() {
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SurvivalActivity extends RagdollParentActivity {
         // Only the first call builds the window, so repeated calls do not stack windows or touch
         // areas.
         if (finishWindow == null) {
-            ragdollKillAchivment();
+            ragdollKillAchievement();
             hud.clearTouchAreas();
             finishWindow = new Sprite(400, 240, bigWindow, mEngine.getVertexBufferObjectManager());
             Text scoreText;

@@ -38,8 +38,8 @@ public class AssassinRagdoll extends BoxerRagdoll {
 		}
 	}
 	@Override
-	public void initiallizeScaleAndVariables(final float pScaleFactor) {
-		super.initiallizeScaleAndVariables(pScaleFactor);
+	public void initializeScaleAndVariables(final float pScaleFactor) {
+		super.initializeScaleAndVariables(pScaleFactor);
 		
 		// Overrides the boxer's values set by super, so these must come after that call.
 		power = 1.3f;

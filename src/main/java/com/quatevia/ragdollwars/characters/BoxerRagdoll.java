@@ -146,8 +146,8 @@ public class BoxerRagdoll extends Ragdoll {
 		GlovesJoint[i] = mPhysicsWorld.createJoint(RevoluteJointDef1);
 	}
 
-	public void initiallizeScaleAndVariables(final float pScaleFactor) {
-		super.initiallizeScaleAndVariables(pScaleFactor);
+	public void initializeScaleAndVariables(final float pScaleFactor) {
+		super.initializeScaleAndVariables(pScaleFactor);
 
 		// Arrays are built here because createOptionalParts runs after scale setup and writes into
 		// them.

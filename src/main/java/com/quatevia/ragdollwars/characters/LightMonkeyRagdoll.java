@@ -15,8 +15,8 @@ public class LightMonkeyRagdoll extends MonkeyRagdoll {
 	}
 	
 	@Override
-	public void initiallizeScaleAndVariables(final float pScaleFactor) {
-		super.initiallizeScaleAndVariables(pScaleFactor);
+	public void initializeScaleAndVariables(final float pScaleFactor) {
+		super.initializeScaleAndVariables(pScaleFactor);
 
 		// Keeps four hand segments for the long monkey arms, with shorter legs and spine.
 		handSegmentNumber = 4;

@@ -15,8 +15,8 @@ public class LightMutantRagdoll extends MutantRagdoll {
 	}
 	
 	@Override
-	public void initiallizeScaleAndVariables(final float pScaleFactor) {
-		super.initiallizeScaleAndVariables(pScaleFactor);
+	public void initializeScaleAndVariables(final float pScaleFactor) {
+		super.initializeScaleAndVariables(pScaleFactor);
 
 		// Shorter limbs and spine than the default; set after super so they replace its values.
 		handSegmentNumber = 2;

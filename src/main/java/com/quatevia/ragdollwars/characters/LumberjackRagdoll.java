@@ -153,8 +153,8 @@ public class LumberjackRagdoll extends Ragdoll {
 		destroySaws();
 	}
 	@Override
-	public void initiallizeScaleAndVariables(final float pScaleFactor) {
-		super.initiallizeScaleAndVariables(pScaleFactor);
+	public void initializeScaleAndVariables(final float pScaleFactor) {
+		super.initializeScaleAndVariables(pScaleFactor);
 		
 		// scaleFactor is read here rather than pScaleFactor, so super must have stored it already.
 		sawWidth = 10 * scaleFactor;

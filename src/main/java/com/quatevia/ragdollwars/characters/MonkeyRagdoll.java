@@ -31,7 +31,7 @@ public class MonkeyRagdoll extends Ragdoll {
 		LeftHand = new HorizontalLeftBodyParts(
 				Spine.RopeSegmentsBodies[spineSegmentNumber / 2 - 1],
 				handSegmentNumber, segmentWidth, handSegmentLength,
-				segmentOvelap, minHandDensity, maxHandDensity, mScene,
+				segmentOverlap, minHandDensity, maxHandDensity, mScene,
 				mPhysicsWorld, mEngine.getVertexBufferObjectManager(),
 				name + "LeftHand", groupIndex, color);
 	}
@@ -41,14 +41,14 @@ public class MonkeyRagdoll extends Ragdoll {
 		RightHand = new HorizontalRightBodyParts(
 				Spine.RopeSegmentsBodies[spineSegmentNumber / 2 - 1],
 				handSegmentNumber, segmentWidth, handSegmentLength,
-				segmentOvelap, minHandDensity, maxHandDensity, mScene,
+				segmentOverlap, minHandDensity, maxHandDensity, mScene,
 				mPhysicsWorld, mEngine.getVertexBufferObjectManager(), name
 						+ "RightHand", groupIndex, color);
 	}
 	
 	@Override
-	public void initiallizeScaleAndVariables(final float pScaleFactor) {
-		super.initiallizeScaleAndVariables(pScaleFactor);
+	public void initializeScaleAndVariables(final float pScaleFactor) {
+		super.initializeScaleAndVariables(pScaleFactor);
 		
 		// Set after super because createLeftHand and createRightHand read it.
 		handSegmentLength = 45 * pScaleFactor;

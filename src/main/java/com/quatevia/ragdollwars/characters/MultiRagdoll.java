@@ -22,8 +22,8 @@ public class MultiRagdoll extends Ragdoll {
 		super(position, pScene, pPhysicsWorld, pName, pColor,pScaleFactor);
 	}
 	
-	public void initiallizeScaleAndVariables(final float pScaleFactor) {
-		super.initiallizeScaleAndVariables(pScaleFactor);
+	public void initializeScaleAndVariables(final float pScaleFactor) {
+		super.initializeScaleAndVariables(pScaleFactor);
 
 		handSegmentNumber = 2;
 		legSegmentNumber = 2;

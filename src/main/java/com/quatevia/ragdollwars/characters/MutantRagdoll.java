@@ -58,7 +58,7 @@ public class MutantRagdoll extends Ragdoll
 		// 2 and with 4 it is index 2 as well.
 		SecondRightHand = new HorizontalRightBodyParts(
 		        Spine.RopeSegmentsBodies[(spineSegmentNumber / 2)], handSegmentNumber,
-		        segmentWidth, segmentLength, segmentOvelap, minHandDensity,
+		        segmentWidth, segmentLength, segmentOverlap, minHandDensity,
 		        maxHandDensity, mScene, mPhysicsWorld,
 		        mEngine.getVertexBufferObjectManager(), name + "SRHand", groupIndex,
 		        color);
@@ -73,7 +73,7 @@ public class MutantRagdoll extends Ragdoll
 	{
 		SecondLeftHand = new HorizontalLeftBodyParts(
 		        Spine.RopeSegmentsBodies[(spineSegmentNumber / 2)], handSegmentNumber,
-		        segmentWidth, segmentLength, segmentOvelap, minHandDensity,
+		        segmentWidth, segmentLength, segmentOverlap, minHandDensity,
 		        maxHandDensity, mScene, mPhysicsWorld,
 		        mEngine.getVertexBufferObjectManager(), name + "SLHand", groupIndex,
 		        color);
@@ -126,9 +126,9 @@ public class MutantRagdoll extends Ragdoll
 
 	/** Initiallizes The curStatistics variables and sets Scale. */
 	@Override
-	public void initiallizeScaleAndVariables(float factor)
+	public void initializeScaleAndVariables(float factor)
 	{
-		super.initiallizeScaleAndVariables(factor);
+		super.initializeScaleAndVariables(factor);
 
 		// These values are set after the base call so they replace whatever the base initializer
 		// set.

@@ -52,7 +52,7 @@ public class Ragdoll {
 	 * parameters for the ragdoll. Feel free to alter the values and see if
 	 * and how they change the ragdoll
 	 */
-	public float segmentWidth = 25, segmentLength = 25, segmentOvelap = 5;
+	public float segmentWidth = 25, segmentLength = 25, segmentOverlap = 5;
 	public float headDimension = 40;
 	public int spineSegmentNumber = 7, legSegmentNumber = 5, handSegmentNumber = 5;
 	public float headDensity = 3.5f, maxLegDensity = 3f, minLegDensity = 3f, maxHandDensity = 2.5f,
@@ -138,7 +138,7 @@ public class Ragdoll {
 		maxLife=life;
 		// This must run before createRagdoll so the bodies are built at the scaled size. It
 		// multiplies the fields in place, so calling it again compounds the scale.
-		initiallizeScaleAndVariables(scaleFactor);
+		initializeScaleAndVariables(scaleFactor);
 		createRagdoll();
 		// set a handler for the ragdoll. This is used for making sure that when
 		// the ragdoll is killed nothing will change the color anymore.
@@ -150,7 +150,7 @@ public class Ragdoll {
 	 * scales all scalable variables according to the given scale factor and the default value.
 	 * @param factor
 	 */
-	public void initiallizeScaleAndVariables(float factor){
+	public void initializeScaleAndVariables(float factor){
 		// Only the head and segment sizes are scaled. The overlap, segment counts and densities
 		// keep their defaults.
 		headDimension*=factor;
@@ -230,7 +230,7 @@ public class Ragdoll {
 	}
 
 	public void createSpine() {
-		Spine = new VerticalDownBodyParts(headBody, spineSegmentNumber, segmentWidth, segmentLength, segmentOvelap,
+		Spine = new VerticalDownBodyParts(headBody, spineSegmentNumber, segmentWidth, segmentLength, segmentOverlap,
 				minSpineDensity, maxSpineDensity, mScene, mPhysicsWorld, mEngine.getVertexBufferObjectManager(), name
 						+ "Spine", groupIndex, color);
 		
@@ -328,7 +328,7 @@ public class Ragdoll {
 	public void createLeftHand() {
 		/** LEFT HAND CREATION **/
 		LeftHand = new HorizontalLeftBodyParts(Spine.RopeSegmentsBodies[spineSegmentNumber / 2 - 1],
-				handSegmentNumber, segmentWidth, segmentLength, segmentOvelap, minHandDensity, maxHandDensity, mScene,
+				handSegmentNumber, segmentWidth, segmentLength, segmentOverlap, minHandDensity, maxHandDensity, mScene,
 				mPhysicsWorld, mEngine.getVertexBufferObjectManager(), name + "LeftHand", groupIndex, color);
 
 	}
@@ -336,21 +336,21 @@ public class Ragdoll {
 	public void createRightHand() {
 		/** RIGHT HAND CREATION **/
 		RightHand = new HorizontalRightBodyParts(Spine.RopeSegmentsBodies[spineSegmentNumber / 2 - 1],
-				handSegmentNumber, segmentWidth, segmentLength, segmentOvelap, minHandDensity, maxHandDensity, mScene,
+				handSegmentNumber, segmentWidth, segmentLength, segmentOverlap, minHandDensity, maxHandDensity, mScene,
 				mPhysicsWorld, mEngine.getVertexBufferObjectManager(), name + "RightHand", groupIndex, color);
 	}
 
 	public void createLeftLeg() {
 		/** LEFT LEG CREATION **/
 		LeftLeg = new HorizontalLeftBodyParts(Spine.RopeSegmentsBodies[Spine.numRopeSegments - 1], legSegmentNumber,
-				segmentWidth, segmentLength, segmentOvelap, minLegDensity, maxLegDensity, mScene, mPhysicsWorld,
+				segmentWidth, segmentLength, segmentOverlap, minLegDensity, maxLegDensity, mScene, mPhysicsWorld,
 				mEngine.getVertexBufferObjectManager(), name + "LeftLeg", groupIndex, color);
 
 	}
 
 	public void createRightLeg() {
 		RightLeg = new HorizontalRightBodyParts(Spine.RopeSegmentsBodies[Spine.numRopeSegments - 1], legSegmentNumber,
-				segmentWidth, segmentLength, segmentOvelap, minLegDensity, maxLegDensity, mScene, mPhysicsWorld,
+				segmentWidth, segmentLength, segmentOverlap, minLegDensity, maxLegDensity, mScene, mPhysicsWorld,
 				mEngine.getVertexBufferObjectManager(), name + "RightLeg", groupIndex, color);
 	}
 
@@ -410,14 +410,14 @@ public class Ragdoll {
 	 * 
 	 * @param force
 	 *            the direction of the hit
-	 * @param imactedBody
+	 * @param impactedBody
 	 * @param name
 	 *            the name of the hit part
 	 * @param nameOfEnemy
 	 *            the name of the hitting part
 	 * @param enemyPower
 	 */
-	public void onHit(Vector2 force, Body imactedBody, String name, String nameOfEnemy, float enemyPower) {
+	public void onHit(Vector2 force, Body impactedBody, String name, String nameOfEnemy, float enemyPower) {
 		// Hits that arrive while underCollision is true are ignored completely: no push, no combo
 		// change and no damage.
 		if (!underCollision) {

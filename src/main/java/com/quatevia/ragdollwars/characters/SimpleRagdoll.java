@@ -43,11 +43,11 @@ public class SimpleRagdoll extends Ragdoll
 
 	/** Initiallizes The curStatistics variables and sets Scale. */
 	@Override
-	public void initiallizeScaleAndVariables(float factor)
+	public void initializeScaleAndVariables(float factor)
 	{
 		// These values are set after the base call so they replace the base life, power and
 		// defense. Life scales with the factor, so a factor of 1.5 gives 300.
-		super.initiallizeScaleAndVariables(factor);
+		super.initializeScaleAndVariables(factor);
 		life = 200f * factor;
 		power = 0.5f;
 		defense = 0.5f;

@@ -57,7 +57,7 @@ public class UnitRagdoll extends Ragdoll
 
 		// The hands hang from the top spine segment rather than the middle one.
 		LeftHand = new HorizontalLeftBodyParts(Spine.RopeSegmentsBodies[0],
-		        handSegmentNumber, segmentWidth, segmentLength, segmentOvelap,
+		        handSegmentNumber, segmentWidth, segmentLength, segmentOverlap,
 		        minHandDensity, maxHandDensity, mScene, mPhysicsWorld,
 		        mEngine.getVertexBufferObjectManager(), name + "LeftHand",
 		        groupIndex, color);
@@ -71,7 +71,7 @@ public class UnitRagdoll extends Ragdoll
 		handSegmentNumber = 1;
 
 		RightHand = new HorizontalRightBodyParts(Spine.RopeSegmentsBodies[0],
-		        handSegmentNumber, segmentWidth, segmentLength, segmentOvelap,
+		        handSegmentNumber, segmentWidth, segmentLength, segmentOverlap,
 		        minHandDensity, maxHandDensity, mScene, mPhysicsWorld,
 		        mEngine.getVertexBufferObjectManager(), name + "RightHand",
 		        groupIndex, color);
@@ -86,7 +86,7 @@ public class UnitRagdoll extends Ragdoll
 		spineSegmentNumber = 2;
 
 		Spine = new VerticalDownBodyParts(headBody, spineSegmentNumber,
-		        segmentWidth, segmentLength, segmentOvelap, minSpineDensity,
+		        segmentWidth, segmentLength, segmentOverlap, minSpineDensity,
 		        maxSpineDensity, mScene, mPhysicsWorld,
 		        mEngine.getVertexBufferObjectManager(), name + "Spine",
 		        groupIndex, color);
@@ -101,7 +101,7 @@ public class UnitRagdoll extends Ragdoll
 
 		LeftLeg = new HorizontalLeftBodyParts(
 		        Spine.RopeSegmentsBodies[Spine.numRopeSegments - 1],
-		        legSegmentNumber, segmentWidth, segmentLength, segmentOvelap,
+		        legSegmentNumber, segmentWidth, segmentLength, segmentOverlap,
 		        minLegDensity, maxLegDensity, mScene, mPhysicsWorld,
 		        mEngine.getVertexBufferObjectManager(), name + "LeftLeg",
 		        groupIndex, color);
@@ -116,7 +116,7 @@ public class UnitRagdoll extends Ragdoll
 
 		RightLeg = new HorizontalRightBodyParts(
 		        Spine.RopeSegmentsBodies[Spine.numRopeSegments - 1],
-		        legSegmentNumber, segmentWidth, segmentLength, segmentOvelap,
+		        legSegmentNumber, segmentWidth, segmentLength, segmentOverlap,
 		        minLegDensity, maxLegDensity, mScene, mPhysicsWorld,
 		        mEngine.getVertexBufferObjectManager(), name + "RightLeg",
 		        groupIndex, color);
@@ -130,9 +130,9 @@ public class UnitRagdoll extends Ragdoll
 
 	/** Initiallizes The curStatistics variables and sets Scale. */
 	@Override
-	public void initiallizeScaleAndVariables(float factor)
+	public void initializeScaleAndVariables(float factor)
 	{
-		super.initiallizeScaleAndVariables(factor);
+		super.initializeScaleAndVariables(factor);
 		// These values are applied after the base call, so they only affect parts built after
 		// initialization.
 		segmentLength = 50f * factor;

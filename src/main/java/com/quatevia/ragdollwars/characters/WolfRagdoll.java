@@ -235,9 +235,9 @@ public class WolfRagdoll extends Ragdoll
 
 		/** Initiallizes The curStatistics variables and sets Scale. */
 		@Override
-		public void initiallizeScaleAndVariables(float factor)
+		public void initializeScaleAndVariables(float factor)
 		{
-			super.initiallizeScaleAndVariables(factor);
+			super.initializeScaleAndVariables(factor);
 			ClawsRectangles = new Rectangle[6];
 			ClawsBodies = new Body[6];
 			ClawsJoint = new Joint[6];

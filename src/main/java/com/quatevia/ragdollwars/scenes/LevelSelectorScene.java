@@ -41,7 +41,7 @@ public class LevelSelectorScene extends BaseScene {
     }
 
     private void createBg() {
-        bg = new Sprite(resourcesManager.levelSector_bg.getWidth() / 2, resourcesManager.levelSector_bg.getHeight() / 2, resourcesManager.levelSector_bg, vbom) {
+        bg = new Sprite(resourcesManager.levelSelector_bg.getWidth() / 2, resourcesManager.levelSelector_bg.getHeight() / 2, resourcesManager.levelSelector_bg, vbom) {
             @Override
             protected void preDraw(GLState pGLState, Camera pCamera) {
                 super.preDraw(pGLState, pCamera);

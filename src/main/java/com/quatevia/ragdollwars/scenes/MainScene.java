@@ -46,7 +46,7 @@ public class MainScene extends BaseScene{
 	private Sprite musicButton;
 	private Sprite rateButton;
 	private Sprite tooltip;
-	private Rectangle floatOveraly;
+	private Rectangle floatOverlay;
 	private Sprite floatBg;
 	private Text floatText;
 	private Sprite campaignButton;
@@ -286,9 +286,9 @@ public class MainScene extends BaseScene{
 	private void createFloatMenu() {
 		// A half-transparent white rectangle the size of the scene dims everything behind the
 		// float menu.
-		floatOveraly = new Rectangle(400, 240, 800, 480, vbom);
-		floatOveraly.setColor(Color.WHITE);
-		floatOveraly.setAlpha(0.5f);
+		floatOverlay = new Rectangle(400, 240, 800, 480, vbom);
+		floatOverlay.setColor(Color.WHITE);
+		floatOverlay.setAlpha(0.5f);
 		
 		floatBg = new Sprite(400, 240, resourcesManager.floatBg_region, vbom);
 		
@@ -353,7 +353,7 @@ public class MainScene extends BaseScene{
 		};
 		registerTouchArea(networkButton);
 		
-		this.attachChild(floatOveraly);
+		this.attachChild(floatOverlay);
 		this.attachChild(floatBg);
 		
 		floatBg.attachChild(floatText);
@@ -371,7 +371,7 @@ public class MainScene extends BaseScene{
 	 * ends.
 	 */
 	private void showFloatMenu() {
-		floatOveraly.setVisible(true);
+		floatOverlay.setVisible(true);
 		floatBg.setVisible(true);
 		floatText.setVisible(true);
 	}
@@ -381,7 +381,7 @@ public class MainScene extends BaseScene{
 	 */
 	private void hideFloatMenu() {
 		isFloatShown = false;
-		floatOveraly.setVisible(false);
+		floatOverlay.setVisible(false);
 		floatBg.setVisible(false);
 		campaignButton.setVisible(false);
 		survivalButton.setVisible(false);

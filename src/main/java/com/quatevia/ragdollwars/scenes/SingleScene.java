@@ -83,7 +83,7 @@ public class SingleScene extends BaseScene
                 {
                     // A type other than 1 or 2 makes the play button do nothing.
                     if(type == 1)
-                        SceneManager.getInstance().createLevelSeletorScene(level,character);
+                        SceneManager.getInstance().createLevelSelectorScene(level,character);
                     else if(type == 2)
                         SceneManager.getInstance().launchSurvival(level,character);
                 }

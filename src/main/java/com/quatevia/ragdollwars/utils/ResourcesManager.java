@@ -56,7 +56,7 @@ public class ResourcesManager {
 	public ITextureRegion samedevice_region;
 	public ITextureRegion network_region;
 	public ITextureRegion gplus_region;
-	public ITextureRegion achivements_region;
+	public ITextureRegion achievements_region;
 	public ITextureRegion leaderboard_region;
 	public ITextureRegion settings_region;
 	public ITextureRegion share_region;
@@ -91,7 +91,7 @@ public class ResourcesManager {
 	// ===============================================================
 	// ---------------------------------------- Level Selector Objects
 	// ===============================================================
-	public ITextureRegion levelSector_bg;
+	public ITextureRegion levelSelector_bg;
 	public ITextureRegion nextWorld;
 	public ITextureRegion prevWorld;
 	public ITiledTextureRegion levels;
@@ -132,7 +132,7 @@ public class ResourcesManager {
 		network_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "networkButton.png");
 		
 		gplus_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "gplus.png");
-		achivements_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "achivements.png");
+		achievements_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "achivements.png");
 		leaderboard_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "leaderboard.png");
 		
 		settings_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas, activity, "settings.png");
@@ -177,7 +177,7 @@ public class ResourcesManager {
 		samedevice_region = null;
 		network_region = null;
 		gplus_region = null;
-		achivements_region = null;
+		achievements_region = null;
 		leaderboard_region = null;
 		share_region = null;
 		tooltip_region = null;
@@ -268,7 +268,7 @@ public class ResourcesManager {
 				1024, 
 				TextureOptions.BILINEAR);
 		
-		levelSector_bg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(levelSelectorTextureAtlas, activity, "bg.png");
+		levelSelector_bg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(levelSelectorTextureAtlas, activity, "bg.png");
 		// levels gives 5 columns by 2 rows, 10 tiles; stars gives 1 column by 4 rows, 4 tiles.
 		levels = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(levelSelectorTextureAtlas, activity, "levels.png", 5, 2);
 		stars = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(levelSelectorTextureAtlas, activity, "stars.png", 1, 4);
@@ -296,7 +296,7 @@ public class ResourcesManager {
 	 */
 	public void unloadLevelSelectorResources() {
 		levelSelectorTextureAtlas.unload();
-		levelSector_bg = null;
+		levelSelector_bg = null;
 		levels = null;
 		stars = null;
 		nextWorld = null;

@@ -183,7 +183,7 @@ public class SceneManager {
 	/**
 	 * Level and character are set before the scene is shown so it starts with them.
 	 */
-	public void createLevelSeletorScene(int level, int character) {
+	public void createLevelSelectorScene(int level, int character) {
 		ResourcesManager.getInstance().loadLevelSelectorResources();
 		levelSelectorScene = new LevelSelectorScene();
 		((LevelSelectorScene) levelSelectorScene).setLevel(level);
@@ -235,12 +235,12 @@ public class SceneManager {
 		ResourcesManager.getInstance().activity.startActivity(intent);
 	}
 	
-	public void launcOnlineMultiplayer() {
+	public void launchOnlineMultiplayer() {
 		// "new" is sent as the invitation value when no invite is given.
-		launcOnlineMultiplayer("new");
+		launchOnlineMultiplayer("new");
 	}
 	
-	public void launcOnlineMultiplayer(String invite) {
+	public void launchOnlineMultiplayer(String invite) {
 		Intent intent = new Intent(ResourcesManager.getInstance().activity, LoadingActivity.class);
 		intent.putExtra("invitation", invite);
 		intent.putExtra("goto", 4);
