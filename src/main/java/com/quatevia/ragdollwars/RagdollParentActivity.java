@@ -330,7 +330,7 @@ public class RagdollParentActivity extends BaseGameActivity {
             e.printStackTrace();
         }
 
-        if(!UserData.getInstance().isSoundMuted()){
+        if(!UserData.getInstance().isSoundEnabled()){
             missedSound.setVolume(0);
             hit1Sound.setVolume(0);
             hit2Sound.setVolume(0);

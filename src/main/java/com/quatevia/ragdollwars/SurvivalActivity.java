@@ -42,7 +42,7 @@ public class SurvivalActivity extends RagdollParentActivity {
         thirdStepInit();
         fourthStepInit();
         createPlayer();
-        createRagdoll();
+        prepareNextWave();
 
         // Gamepad position 0 puts the stick at the left edge; any other value mirrors it against
         // the 800-wide screen.
@@ -74,7 +74,7 @@ public class SurvivalActivity extends RagdollParentActivity {
                     do {
                         x = (int) ((Math.random() * 1101) + 400);
                         y = (int) ((Math.random() * 501) + 400);
-                    } while (!checkClose(x, y));
+                    } while (!isFarFromEnemies(x, y));
                     // The ragdoll puts its head 400 right of and 440 above the given offset, so the
                     // shift back by 400 puts the new head at (x, y + 40), by the point checked.
                     SimpleRagdoll simpleRagdoll = new SimpleRagdoll(new Vector2(x - 400, y - 400), mScene, mPhysicsWorld, "enemy", new Color(0.3f, 0.3f, 0.3f), 1f);
@@ -105,7 +105,7 @@ public class SurvivalActivity extends RagdollParentActivity {
     /**
      * Removes dead enemy ragdolls and sets how many new ones are to be spawned.
      */
-    public synchronized void createRagdoll() {
+    public synchronized void prepareNextWave() {
         // Index 0 is always the player, so only entries from 1 on are removed. remove(i--) steps
         // back so the entry shifted into slot i is still checked.
         if (RagdollsList.size() > 1) {
@@ -128,7 +128,7 @@ public class SurvivalActivity extends RagdollParentActivity {
         generatorCount = maxRagdoll;
     }
 
-    public boolean checkClose(int x, int y) {
+    public boolean isFarFromEnemies(int x, int y) {
         for (int i = 1; i < RagdollsList.size(); i++)
             if (RagdollsList.get(i).alive && MathUtils.distance(RagdollsList.get(i).headRec.getX(), RagdollsList.get(i).headRec.getY(), x, y) < 400)
                 return false;
@@ -222,7 +222,7 @@ public class SurvivalActivity extends RagdollParentActivity {
                             if (randomSelector.nextInt(2) < 0.5f || RagdollsList.size() < 3)
                                 chasePlayer(pos, temp, RagdollsList.get(0)); //creates a chase sequence
                             // Dead enemies are removed from the scene here. They stay in
-                            // RagdollsList until createRagdoll removes them.
+                            // RagdollsList until prepareNextWave removes them.
                             if (temp.alive)
                                 count++;
                             else
@@ -241,7 +241,7 @@ public class SurvivalActivity extends RagdollParentActivity {
                             score += 2;
                         else if (diff == 2)
                             score += 3;
-                        createRagdoll();
+                        prepareNextWave();
                         scoreTextHud.setText("Score: " + score + " (B: " + UserData.getInstance().getScore() + ")");
                     }
                 }

@@ -87,13 +87,13 @@ public class MainMenuTest {
     public void musicButtonTogglesSoundAndAlpha() throws Exception {
         MainActivity activity = launch();
         IEntity music = menu("musicButton");
-        assertTrue(UserData.getInstance().isSoundMuted());
+        assertTrue(UserData.getInstance().isSoundEnabled());
         assertEquals(1f, music.getAlpha(), 1e-4);
         tap(activity, 50, 40);
-        assertFalse(UserData.getInstance().isSoundMuted());
+        assertFalse(UserData.getInstance().isSoundEnabled());
         assertEquals(0.2f, music.getAlpha(), 1e-4);
         tap(activity, 50, 40);
-        assertTrue(UserData.getInstance().isSoundMuted());
+        assertTrue(UserData.getInstance().isSoundEnabled());
         assertEquals(1f, music.getAlpha(), 1e-4);
     }
 

@@ -76,7 +76,7 @@ public class SurvivalTest {
         for (int[] c : cases) {
             a.diff = c[0];
             a.score = c[1];
-            a.createRagdoll();
+            a.prepareNextWave();
             assertEquals(c[0] + "/" + c[1], c[2], a.generatorCount);
         }
         // no hits from here on, so no enemy dies but by the test's hand
@@ -104,7 +104,7 @@ public class SurvivalTest {
         SurvivalActivity on = start(SurvivalActivity.class, "diff", 0, "character", 0, "goto", 2);
         assertEquals(1, on.hit1Sound.getVolume(), 0);
         assertEquals(1, on.backgroundMusic.getVolume(), 0);
-        UserData.getInstance().setSoundMuted(false);
+        UserData.getInstance().setSoundEnabled(false);
         SurvivalActivity off = start(SurvivalActivity.class, "diff", 0, "character", 0, "goto", 2);
         for (Sound s : new Sound[]{off.hit1Sound, off.hit2Sound, off.missedSound})
             assertEquals(0, s.getVolume(), 0);

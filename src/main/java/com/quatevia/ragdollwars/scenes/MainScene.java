@@ -187,11 +187,11 @@ public class MainScene extends BaseScene{
 		    		// The stored flag is true while sound is on (the default); the icon is drawn at
 		    		// full alpha then and at 0.2 while muted. Both branches flip the flag and the
 		    		// alpha together.
-		    		if (UserData.getInstance().isSoundMuted()) {
-		    			UserData.getInstance().setSoundMuted(false);
+		    		if (UserData.getInstance().isSoundEnabled()) {
+		    			UserData.getInstance().setSoundEnabled(false);
 		    			setAlpha(0.2f);
 		    		} else {
-		    			UserData.getInstance().setSoundMuted(true);
+		    			UserData.getInstance().setSoundEnabled(true);
 		    			setAlpha(1.0f);
 		    		}
 		    	}
@@ -202,8 +202,8 @@ public class MainScene extends BaseScene{
     	// Alpha blending is needed for setAlpha to show through on this sprite.
     	musicButton.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     	// The start-up alpha follows the same rule as the tap handler, so the icon matches the
-    	// stored mute state.
-    	if (!UserData.getInstance().isSoundMuted())
+    	// stored sound setting.
+    	if (!UserData.getInstance().isSoundEnabled())
     		musicButton.setAlpha(0.2f);
         
         rateButton = new Sprite(120, 40, resourcesManager.rate_region, vbom) {

@@ -57,7 +57,7 @@ public class MultiPlayerScene extends BaseScene
         createBg();
         createButtons();
         createStats();
-        createLevels();
+        createPlayerButtons();
         setPlayer(0);
     }
     private void createBg()
@@ -128,7 +128,7 @@ public class MultiPlayerScene extends BaseScene
         attachChild(ragdollPics);
         attachChild(locked);
     }
-    private void createLevels()
+    private void createPlayerButtons()
     {
         player1 = new Sprite(400,384, resourcesManager.player1Button,vbom)
         {

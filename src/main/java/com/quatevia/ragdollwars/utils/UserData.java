@@ -62,11 +62,11 @@ public class UserData {
 	 * Returns the cached flag stored under SOUND_KEY, default true on a fresh install; true means
 	 * sound is on, as the menu's icon and the levels read it.
 	 */
-	public synchronized boolean isSoundMuted() {
+	public synchronized boolean isSoundEnabled() {
 		return mSoundEnabled;
 	}
 
-	public synchronized void setSoundMuted(boolean pEnableSound) {
+	public synchronized void setSoundEnabled(boolean pEnableSound) {
 		mSoundEnabled = pEnableSound;
 		mEditor.putBoolean(SOUND_KEY, mSoundEnabled);
 		mEditor.commit();

@@ -60,10 +60,10 @@ public class UserDataTest {
         UserData data = freshUserData();
         assertTrue(data.firstRun());
         assertFalse(data.firstRun());
-        data.setSoundMuted(false);
+        data.setSoundEnabled(false);
         data = freshUserData();
         assertFalse(data.firstRun());
-        assertFalse(data.isSoundMuted());
+        assertFalse(data.isSoundEnabled());
     }
 
     @Test
