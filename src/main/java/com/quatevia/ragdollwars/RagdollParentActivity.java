@@ -557,10 +557,10 @@ public class RagdollParentActivity extends BaseGameActivity {
      * counts as all visible.
      */
     public boolean areVisible(SmoothCamera camera) {
-        for (Ragdoll temp : RagdollsList) {
-            if (temp == null)
+        for (Ragdoll ragdoll : RagdollsList) {
+            if (ragdoll == null)
                 continue;
-            if (!temp.name.contains("dead") && !temp.isVisible(camera))
+            if (!ragdoll.name.contains("dead") && !ragdoll.isVisible(camera))
                 return false;
         }
         return true;
@@ -572,9 +572,9 @@ public class RagdollParentActivity extends BaseGameActivity {
      * matches.
      */
     public Ragdoll getRagdollByName(String name) {
-        for (Ragdoll temp : RagdollsList) {
-            if (name.contains(temp.name))
-                return temp;
+        for (Ragdoll ragdoll : RagdollsList) {
+            if (name.contains(ragdoll.name))
+                return ragdoll;
         }
         return null;
     }
@@ -614,7 +614,7 @@ public class RagdollParentActivity extends BaseGameActivity {
 
     public void setEnemyChaseHandler() {
         this.mScene.registerUpdateHandler(new IUpdateHandler() {
-            Queue<Vector2> qe = new LinkedList<Vector2>();
+            Queue<Vector2> trail = new LinkedList<Vector2>();
             boolean finish = false;
 
             public void onUpdate(final float pSecondsElapsed) {
@@ -622,26 +622,26 @@ public class RagdollParentActivity extends BaseGameActivity {
                 // chasing once more than 150 are queued. From then on they steer toward where the
                 // player was 150 updates earlier. At the 60-step engine rate that is roughly 2.5
                 // seconds behind.
-                qe.add(RagdollParentActivity.this.RagdollsList.get(0).headBody.getPosition().cpy());
+                trail.add(RagdollParentActivity.this.RagdollsList.get(0).headBody.getPosition().cpy());
                 // Polling one entry per update keeps the queue at 150 once full. Enemies therefore
                 // always chase a fixed-length trail rather than the live position.
-                if (qe.size() > 150) {
-                    Vector2 pos = qe.poll();
+                if (trail.size() > 150) {
+                    Vector2 pos = trail.poll();
                     int count = 0;
-                    for (Ragdoll temp : RagdollParentActivity.this.RagdollsList) {
-                        if (!temp.name.contains("player")) {
+                    for (Ragdoll ragdoll : RagdollParentActivity.this.RagdollsList) {
+                        if (!ragdoll.name.contains("player")) {
                             // Enemies whose name contains "player" are excluded from chasing. The
                             // target is always the first ragdoll in the list.
                             if (RagdollParentActivity.this.randomSelector.nextInt(2) < 0.5f || RagdollParentActivity.this.RagdollsList.size() < 3)
-                                chasePlayer(pos, temp, RagdollParentActivity.this.RagdollsList.get(0));
+                                chasePlayer(pos, ragdoll, RagdollParentActivity.this.RagdollsList.get(0));
                             // count only includes enemies still alive. Dead ones are still passed
                             // to chasePlayer, which returns immediately for them.
-                            if (temp.alive)
+                            if (ragdoll.alive)
                                 count++;
                         } else {
                             // The player's ragdoll is recognised by the "player" substring in its
                             // name. Its death shows the lose menu with zero stars.
-                            if (!temp.alive && finish == false) {
+                            if (!ragdoll.alive && finish == false) {
                                 showFinishMenu(false, 0);
                                 finish = true;
                             }
@@ -876,18 +876,18 @@ public class RagdollParentActivity extends BaseGameActivity {
                 ragdollsAlive = 0;
 
                 //calculate camera borders and zoom
-                for (Ragdoll temp : RagdollsList) {
-                    if (temp == null || temp.name.contains("dead"))
+                for (Ragdoll ragdoll : RagdollsList) {
+                    if (ragdoll == null || ragdoll.name.contains("dead"))
                         continue;
                     ragdollsAlive++;
-                    if (maxCameraX < temp.getCenter().x)
-                        maxCameraX = temp.getCenter().x;
-                    if (minCameraX > temp.getCenter().x)
-                        minCameraX = temp.getCenter().x;
-                    if (maxCameraY < temp.getCenter().y)
-                        maxCameraY = temp.getCenter().y;
-                    if (minCameraY > temp.getCenter().y)
-                        minCameraY = temp.getCenter().y;
+                    if (maxCameraX < ragdoll.getCenter().x)
+                        maxCameraX = ragdoll.getCenter().x;
+                    if (minCameraX > ragdoll.getCenter().x)
+                        minCameraX = ragdoll.getCenter().x;
+                    if (maxCameraY < ragdoll.getCenter().y)
+                        maxCameraY = ragdoll.getCenter().y;
+                    if (minCameraY > ragdoll.getCenter().y)
+                        minCameraY = ragdoll.getCenter().y;
 
                 }
                 // 90 pixels of padding on every side keeps limbs that stick out past a ragdoll's
@@ -997,9 +997,9 @@ public class RagdollParentActivity extends BaseGameActivity {
         // replaces one still animating.
         final MoveModifier moveModifier = new MoveModifier(duration, x, y, x + 100, y + 100);
         final ScaleModifier scaleModifier = new ScaleModifier(duration, 0.5f, 1.0f);
-        final RotationModifier rotationByModifier = new RotationModifier(duration, 0, 40);
+        final RotationModifier rotationModifier = new RotationModifier(duration, 0, 40);
         final FadeInModifier fadeInModifier = new FadeInModifier(duration);
-        final ParallelEntityModifier parallelEntityModifierFirstHalf = new ParallelEntityModifier(moveModifier, scaleModifier, rotationByModifier, fadeInModifier);
+        final ParallelEntityModifier parallelEntityModifierFirstHalf = new ParallelEntityModifier(moveModifier, scaleModifier, rotationModifier, fadeInModifier);
 
         final FadeOutModifier fadeOutModifier = new FadeOutModifier(duration / 2);
         final SequenceEntityModifier sequenceEntityModifier = new SequenceEntityModifier(parallelEntityModifierFirstHalf, fadeOutModifier);

@@ -206,28 +206,28 @@ public class SurvivalActivity extends RagdollParentActivity {
         mScene.registerUpdateHandler(new IUpdateHandler() {
             // Stores the player's head positions so enemies chase where the player was 150 updates
             // earlier, not where it is now.
-            Queue<Vector2> qe = new LinkedList<Vector2>();
+            Queue<Vector2> trail = new LinkedList<Vector2>();
             // Keeps the finish menu from being shown more than once after the player dies.
             boolean finish = false;
 
 
             public void onUpdate(float pSecondsElapsed) {
-                qe.add(RagdollsList.get(0).headBody.getPosition().cpy());
-                if (qe.size() > 150) {
-                    Vector2 pos = qe.poll();
+                trail.add(RagdollsList.get(0).headBody.getPosition().cpy());
+                if (trail.size() > 150) {
+                    Vector2 pos = trail.poll();
                     int count = 0;
-                    for (Ragdoll temp : RagdollsList) {
-                        if (!temp.name.contains("player")) {
+                    for (Ragdoll ragdoll : RagdollsList) {
+                        if (!ragdoll.name.contains("player")) {
 
                             if (randomSelector.nextInt(2) < 0.5f || RagdollsList.size() < 3)
-                                chasePlayer(pos, temp, RagdollsList.get(0)); //creates a chase sequence
+                                chasePlayer(pos, ragdoll, RagdollsList.get(0)); //creates a chase sequence
                             // Dead enemies are removed from the scene here. They stay in
                             // RagdollsList until prepareNextWave removes them.
-                            if (temp.alive)
+                            if (ragdoll.alive)
                                 count++;
                             else
-                                temp.remove();
-                        } else if (!temp.alive && !finish) {
+                                ragdoll.remove();
+                        } else if (!ragdoll.alive && !finish) {
                             showFinishMenu(false, 0); //if died then finish.
                             finish = true;
                         }

@@ -113,8 +113,8 @@ public final class GameTestSupport {
     public static Queue<Vector2> chaseTrail(RagdollParentActivity a) throws Exception {
         for (Object handler : GameTestSupport.<java.util.List<?>>field(a.mScene, Entity.class, "mUpdateHandlers"))
             for (Field f : handler.getClass().getDeclaredFields())
-                if (f.getName().equals("qe"))
-                    return field(handler, "qe");
+                if (f.getName().equals("trail"))
+                    return field(handler, "trail");
         throw new AssertionError("no chase handler");
     }
 

@@ -113,10 +113,10 @@ public class BoxerRagdoll extends Ragdoll {
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(GlovesRec[i],
 				GlovesBody[i]));
 
-		final RevoluteJointDef RevoluteJointDef1 = new RevoluteJointDef();
+		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 
 		// The joint anchor is the midpoint between the two bodies' centres.
-		RevoluteJointDef1
+		revoluteJointDef
 				.initialize(
 						ConnectTo,
 						GlovesBody[i],
@@ -126,24 +126,24 @@ public class BoxerRagdoll extends Ragdoll {
 								(ConnectTo.getWorldCenter().y + GlovesBody[i]
 										.getWorldCenter().y) / 2));
 
-		RevoluteJointDef1.enableLimit = true;
+		revoluteJointDef.enableLimit = true;
 		// With pIsFixed the limit stays enabled at the default zero range, so the glove cannot
 		// rotate relative to the hand.
 		if (!pIsFixed) {
-			RevoluteJointDef1.lowerAngle = MathUtils.degToRad(-20);
-			RevoluteJointDef1.upperAngle = MathUtils.degToRad(20);
+			revoluteJointDef.lowerAngle = MathUtils.degToRad(-20);
+			revoluteJointDef.upperAngle = MathUtils.degToRad(20);
 		}
 		// A motor removes the limit and spins the part continuously.
 		if (isMotor) {
-			RevoluteJointDef1.enableLimit = false;
-			RevoluteJointDef1.enableMotor = true;
-			RevoluteJointDef1.motorSpeed = 200;
-			RevoluteJointDef1.maxMotorTorque = 50;
+			revoluteJointDef.enableLimit = false;
+			revoluteJointDef.enableMotor = true;
+			revoluteJointDef.motorSpeed = 200;
+			revoluteJointDef.maxMotorTorque = 50;
 		}
 
-		RevoluteJointDef1.collideConnected = false;
+		revoluteJointDef.collideConnected = false;
 
-		GlovesJoint[i] = mPhysicsWorld.createJoint(RevoluteJointDef1);
+		GlovesJoint[i] = mPhysicsWorld.createJoint(revoluteJointDef);
 	}
 
 	public void initializeScaleAndVariables(final float pScaleFactor) {

@@ -109,9 +109,9 @@ public class LumberjackRagdoll extends Ragdoll {
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(
 				SawsRectangle[i], SawsBodies[i]));
 
-		final RevoluteJointDef RevoluteJointDef1 = new RevoluteJointDef();
+		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 
-		RevoluteJointDef1
+		revoluteJointDef
 				.initialize(
 						ConnectTo,
 						SawsBodies[i],
@@ -121,23 +121,23 @@ public class LumberjackRagdoll extends Ragdoll {
 								(ConnectTo.getWorldCenter().y + SawsBodies[i]
 										.getWorldCenter().y) / 2));
 
-		RevoluteJointDef1.enableLimit = true;
+		revoluteJointDef.enableLimit = true;
 		if (!pIsFixed) {
-			RevoluteJointDef1.lowerAngle = MathUtils.degToRad(-20);
-			RevoluteJointDef1.upperAngle = MathUtils.degToRad(20);
+			revoluteJointDef.lowerAngle = MathUtils.degToRad(-20);
+			revoluteJointDef.upperAngle = MathUtils.degToRad(20);
 		}
 		if (isMotor) {
-			RevoluteJointDef1.enableLimit = false;
-			RevoluteJointDef1.enableMotor = true;
-			RevoluteJointDef1.motorSpeed = 200;
-			RevoluteJointDef1.maxMotorTorque = 50;
+			revoluteJointDef.enableLimit = false;
+			revoluteJointDef.enableMotor = true;
+			revoluteJointDef.motorSpeed = 200;
+			revoluteJointDef.maxMotorTorque = 50;
 		}
 
 		// Skew changes only the drawing, not the physics body.
 		SawsRectangle[i].setSkew(20);
-		RevoluteJointDef1.collideConnected = false;
+		revoluteJointDef.collideConnected = false;
 
-		sawsJoints[i] = mPhysicsWorld.createJoint(RevoluteJointDef1);
+		sawsJoints[i] = mPhysicsWorld.createJoint(revoluteJointDef);
 	}
 
 	@Override

@@ -743,9 +743,9 @@ public class Ragdoll {
 	public void setTransform(String values) {
 		// The value count must be at least 3 × (1 + spine + 2 × hand + 2 × leg) segments. With the
 		// defaults, that is 3 × 28 = 84; fewer values throw ArrayIndexOutOfBoundsException.
-		String[] valas = values.split(",");
+		String[] stringValues = values.split(",");
 
-		float[] vals = StringToFloatArray(valas);
+		float[] vals = StringToFloatArray(stringValues);
 
 		int i = 0;
 		// Java evaluates arguments left to right, so the three i++ reads take x, y and angle in
@@ -782,7 +782,7 @@ public class Ragdoll {
 		RotationModifier rotateModifier = new RotationModifier(0.1f, sprite.getRotation(),
 				360 - (float) Math.toDegrees(r));
 
-		final ParallelEntityModifier yourModifier = new ParallelEntityModifier(moveModifier, rotateModifier) {
+		final ParallelEntityModifier transformModifier = new ParallelEntityModifier(moveModifier, rotateModifier) {
 			@Override
 			protected void onModifierStarted(IEntity pItem) {
 				super.onModifierStarted(pItem);
@@ -797,7 +797,7 @@ public class Ragdoll {
 			}
 		};
 
-		sprite.registerEntityModifier(yourModifier);
+		sprite.registerEntityModifier(transformModifier);
 
 	}
 

@@ -95,9 +95,9 @@ public class WolfRagdoll extends Ragdoll
 			        + 2 * clawsWidth;
 
 			// The shared groupIndex keeps the claws in the character's own collision group.
-			final FixtureDef testFixture = PhysicsFactory.createFixtureDef(0.5f,
+			final FixtureDef clawFixture = PhysicsFactory.createFixtureDef(0.5f,
 			        0.01f, 0.00f);
-			testFixture.filter.groupIndex = groupIndex;
+			clawFixture.filter.groupIndex = groupIndex;
 
 			// The claws use the inverse of the body color, so with red (1,0,0) they are cyan
 			// (0,1,1).
@@ -111,12 +111,12 @@ public class WolfRagdoll extends Ragdoll
 				createSingleElement(i, new Vector2(xFromHandLeft,
 				        10 + (positionYTop)), clawsLength, clawsWidth,
 				        LeftHand.RopeSegmentsBodies[handSegmentNumber - 1],
-				        true, false, testFixture, newColor, "claws");
+				        true, false, clawFixture, newColor, "claws");
 
 				createSingleElement(i + 3, new Vector2(xFromHandRight,
 				        positionYTop - 10), clawsLength, clawsWidth,
 				        RightHand.RopeSegmentsBodies[handSegmentNumber - 1],
-				        true, false, testFixture, newColor, "claws");
+				        true, false, clawFixture, newColor, "claws");
 				positionYTop -= 2 * clawsWidth;
 			}
 
@@ -158,7 +158,7 @@ public class WolfRagdoll extends Ragdoll
 		 *            and minAngle.
 		 * @param isMotor
 		 *            - doing the claws move.
-		 * @param testFixture
+		 * @param clawFixture
 		 *            - the fixture of the element.
 		 * @param colorOfElement
 		 *            - the color of the element.
@@ -168,7 +168,7 @@ public class WolfRagdoll extends Ragdoll
 		 */
 		public void createSingleElement(int i, Vector2 position, float dimX,
 		        float dimY, Body ConnectTo, boolean isFixed,
-		        boolean isMotor, FixtureDef testFixture, Color colorOfElement,
+		        boolean isMotor, FixtureDef clawFixture, Color colorOfElement,
 		        String nameOfBody)
 		{
 			ClawsRectangles[i] = new Rectangle(position.x, position.y, dimX,
@@ -177,7 +177,7 @@ public class WolfRagdoll extends Ragdoll
 
 			// The physics body is a circle, although the drawn shape is a rectangle.
 			ClawsBodies[i] = PhysicsFactory.createCircleBody(mPhysicsWorld,
-			        ClawsRectangles[i], BodyDef.BodyType.DynamicBody, testFixture);
+			        ClawsRectangles[i], BodyDef.BodyType.DynamicBody, clawFixture);
 
 			mScene.attachChild(ClawsRectangles[i]);
 
@@ -190,35 +190,35 @@ public class WolfRagdoll extends Ragdoll
 			        ClawsRectangles[i], ClawsBodies[i]));
 
 			// WolfClaws Joins
-			final RevoluteJointDef RevoluteJointDef1 = new RevoluteJointDef();
+			final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 			// The joint anchor sits at the midpoint between the hand center and the claw center.
-			RevoluteJointDef1.initialize(ConnectTo, ClawsBodies[i], new Vector2(
+			revoluteJointDef.initialize(ConnectTo, ClawsBodies[i], new Vector2(
 			        (ConnectTo.getWorldCenter().x + ClawsBodies[i]
 			                .getWorldCenter().x) / 2,
 			        (ConnectTo.getWorldCenter().y + ClawsBodies[i]
 			                .getWorldCenter().y) / 2));
 
-			RevoluteJointDef1.enableLimit = true;
+			revoluteJointDef.enableLimit = true;
 			// When isFixed is true the limits stay enabled with both angles at the default of
 			// zero, which locks the claw's rotation.
 			if (!isFixed)
 			{
-				RevoluteJointDef1.lowerAngle = MathUtils.degToRad(-20);
-				RevoluteJointDef1.upperAngle = MathUtils.degToRad(20);
+				revoluteJointDef.lowerAngle = MathUtils.degToRad(-20);
+				revoluteJointDef.upperAngle = MathUtils.degToRad(20);
 			}
 			if (isMotor)
 			{
 				// A motorized claw drops the limit so that it can spin freely.
-				RevoluteJointDef1.enableLimit = false;
-				RevoluteJointDef1.enableMotor = true;
-				RevoluteJointDef1.motorSpeed = 200f;
-				RevoluteJointDef1.maxMotorTorque = 50;
+				revoluteJointDef.enableLimit = false;
+				revoluteJointDef.enableMotor = true;
+				revoluteJointDef.motorSpeed = 200f;
+				revoluteJointDef.maxMotorTorque = 50;
 			}
 
 			ClawsRectangles[i].setSkew(20);
 
-			RevoluteJointDef1.collideConnected = false;
-			ClawsJoint[i] = mPhysicsWorld.createJoint(RevoluteJointDef1);
+			revoluteJointDef.collideConnected = false;
+			ClawsJoint[i] = mPhysicsWorld.createJoint(revoluteJointDef);
 
 		}
 

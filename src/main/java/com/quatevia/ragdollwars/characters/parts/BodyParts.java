@@ -68,13 +68,13 @@ public class BodyParts {
 	}
 
 	public void setDistanceJoint(){
-		final DistanceJointDef distanceJointDef2 = new DistanceJointDef();
+		final DistanceJointDef distanceJointDef = new DistanceJointDef();
 		// Ties the first and last segment centres at their current distance, so the chain cannot
 		// stretch or fold beyond it; needs at least one built segment.
-		distanceJointDef2.initialize(RopeSegmentsBodies[0], RopeSegmentsBodies[this.numRopeSegments-1], RopeSegmentsBodies[0].getWorldCenter(), RopeSegmentsBodies[this.numRopeSegments-1].getWorldCenter());
-		this.pPhysicsWorld.createJoint(distanceJointDef2);
+		distanceJointDef.initialize(RopeSegmentsBodies[0], RopeSegmentsBodies[this.numRopeSegments-1], RopeSegmentsBodies[0].getWorldCenter(), RopeSegmentsBodies[this.numRopeSegments-1].getWorldCenter());
+		this.pPhysicsWorld.createJoint(distanceJointDef);
 		// Set after createJoint, so this flag does not reach the joint already made.
-		distanceJointDef2.collideConnected = false;
+		distanceJointDef.collideConnected = false;
 	}
 
 	public void hitEffect(){
