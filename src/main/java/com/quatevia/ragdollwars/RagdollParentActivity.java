@@ -589,12 +589,10 @@ public class RagdollParentActivity extends BaseGameActivity {
 
                 final float speed = ragdoll.speed;
 
-                final float pValueX_ = pValueX == 0 ? 0 : pValueX ;
-                final float pValueY_ = pValueY == 0 ? 0 : pValueY ;
                 // The stick sets the head's velocity directly, at the ragdoll's speed times the
                 // knob deflection. It does not apply an impulse, so releasing the knob stops the
                 // head at once.
-                ragdoll.headBody.setLinearVelocity(new Vector2(speed * pValueX_, speed * pValueY_));
+                ragdoll.headBody.setLinearVelocity(new Vector2(speed * pValueX, speed * pValueY));
 
             }
 
@@ -953,7 +951,6 @@ public class RagdollParentActivity extends BaseGameActivity {
                 fakeCamera.setZoomFactor(zoomFactor);
 
                 zoomTimer = 0;
-                return;
             }
 
 
@@ -1294,7 +1291,6 @@ public class RagdollParentActivity extends BaseGameActivity {
     }
 
     public void ragdollKillAchievement() {
-        return;
     }
 
     public void showPauseMenu() {

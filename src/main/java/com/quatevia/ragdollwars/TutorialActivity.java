@@ -114,13 +114,13 @@ public class TutorialActivity extends RagdollParentActivity{
 	}
 	
 	public void createPlayer(){
-		float red = (float) 0.5;
-		float green = (float) 0.3;
-		float blue = (float) 0.9;
+		float red = 0.5f;
+		float green = 0.3f;
+		float blue = 0.9f;
 		float x = 400;
 		float y = 400;
 		
-		createRagdollAndAddToList(x,y,0, "player", new org.andengine.util.adt.color.Color(red, green, blue), 1.0f);
+		createRagdollAndAddToList(x,y,0, "player", new Color(red, green, blue), 1.0f);
 		
 		this.mCamera.setChaseEntity(RagdollsList.get(0).headRec);
 	}
@@ -402,13 +402,6 @@ public class TutorialActivity extends RagdollParentActivity{
 			public void onControlChange(final BaseOnScreenControl pBaseOnScreenControl, float pValueX, float pValueY) {
 				
 
-				// Both checks assign the value they just compared against, so they change nothing.
-				if(pValueX == 0)
-					pValueX = 0;
-			
-				if(pValueY == 0)
-					pValueY = 0;
-
 				ragdoll.headBody.setLinearVelocity(new Vector2(ragdoll.speed * pValueX, ragdoll.speed * pValueY));
 				
 				
@@ -439,16 +432,16 @@ public class TutorialActivity extends RagdollParentActivity{
 	}
 	
 	public void createEnemy(){
-		float red = (float) 0.5;
-		float green = (float) 0.7;
-		float blue = (float) 0.1;
+		float red = 0.5f;
+		float green = 0.7f;
+		float blue = 0.1f;
 		float x = 0;
 		float y = 0;
 		
 		// The enemy is created at the origin with the third argument set to 100, where the player
 		// used 0; its role is handled by the "player"/"enemy" collision handler set up in
 		// onPopulateScene.
-		createRagdollAndAddToList(x,y,100, "enemy", new org.andengine.util.adt.color.Color(red, green, blue), 1.0f);	
+		createRagdollAndAddToList(x,y,100, "enemy", new Color(red, green, blue), 1.0f);	
 	}
 	
 	

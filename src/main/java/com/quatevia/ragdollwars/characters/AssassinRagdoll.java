@@ -28,9 +28,7 @@ public class AssassinRagdoll extends BoxerRagdoll {
 		for (int i=0;i<2;i++){
 			GlovesRec[i].setSkew(80f, 0);
 			GlovesRec[i].setHeight(GlovesRec[i].getHeight()/4);
-			MassData md = new MassData();
-			// The fresh MassData is discarded; the body's own data is edited and written back.
-			md = GlovesBody[i].getMassData();
+			MassData md = GlovesBody[i].getMassData();
 			// Zero mass on a dynamic body lets Box2D fall back to its default mass, so the glove
 			// keeps moving.
 			md.mass = 0;

@@ -43,8 +43,6 @@ public class MultiRagdoll extends Ragdoll {
 
 			// scl changes pHitDirection in place, so the caller's vector is also scaled by 100.
 			tempDirection = pHitDirection.scl(powerFactor);
-			// The hit is encoded as "h,x,y", e.g. direction (0.5,-1) gives "h,50.0,-100.0".
-			String hitmessage = "h,"+tempDirection.x+","+tempDirection.y;
 			hitOnline(tempDirection.x,tempDirection.y);
 			
 		if (enemyName.contains("hit") && !myName.contains("hit")) {
