@@ -89,6 +89,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontFactory;
@@ -399,7 +400,7 @@ public class RagdollParentActivity extends BaseGameActivity {
         if (UserData.getInstance().getGamepadPos() == 0)
             this.setAnalogController(new Vector2(this.mOnScreenControlBaseTextureRegion.getWidth(), this.mOnScreenControlBaseTextureRegion.getHeight()), this.RagdollsList.get(0));
         else
-            this.setAnalogController(new Vector2(800 - this.mOnScreenControlBaseTextureRegion.getWidth(), this.mOnScreenControlBaseTextureRegion.getHeight()), this.RagdollsList.get(0));
+            this.setAnalogController(new Vector2(cameraWidth - this.mOnScreenControlBaseTextureRegion.getWidth(), this.mOnScreenControlBaseTextureRegion.getHeight()), this.RagdollsList.get(0));
 
         this.setEnemyChaseHandler();
         this.setCollisionHandler(PLAYER_NAME, ENEMY_NAME);
@@ -414,7 +415,7 @@ public class RagdollParentActivity extends BaseGameActivity {
 
         // The physics world runs 60 steps per second with 8 velocity and 3 position iterations.
         // The low downward gravity keeps ragdolls floating slowly.
-        this.mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, -2.4516625f), false,8,3);
+        this.mPhysicsWorld = new MaxStepPhysicsWorld(MaxStepPhysicsWorld.STEPSPERSECOND_DEFAULT, new Vector2(0, -2.4516625f), false,8,3);
 
         this.mScene.registerUpdateHandler(this.mPhysicsWorld);
 
@@ -711,10 +712,10 @@ public class RagdollParentActivity extends BaseGameActivity {
                         final Body bodyB = contact.getFixtureB().getBody();
                         final String bodyAName = bodyA.getUserData().toString();
                         final String bodyBName = bodyB.getUserData().toString();
-                        // Box2D positions are in metres. Multiplying by 32 converts them to scene
-                        // pixels for the text and particle effects.
-                        final float xPixel = bodyA.getPosition().x * 32;
-                        final float yPixel = bodyA.getPosition().y * 32;
+                        // Box2D positions are in metres. Multiplying by the pixel-to-metre ratio
+                        // converts them to scene pixels for the text and particle effects.
+                        final float xPixel = bodyA.getPosition().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+                        final float yPixel = bodyA.getPosition().y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
                         // Only contacts between two different ragdolls from opposing groups count.
                         // Walls, the ground and self-contact are filtered out here.
                         if (NamesMatch(bodyAName, bodyBName, groupA, groupB)) {
@@ -864,10 +865,10 @@ public class RagdollParentActivity extends BaseGameActivity {
                 // zooming vars
                 maxCameraX = 0;
                 // The bounds start inverted, at the level's full size, so that the first live
-                // ragdoll replaces them. These literals match levelWidth and levelHeight.
-                minCameraX = 1600;
+                // ragdoll replaces them.
+                minCameraX = levelWidth;
                 maxCameraY = 0;
-                minCameraY = 960;
+                minCameraY = levelHeight;
                 zoomOut = false;
                 cameraFixed = false;
                 zoomFactor = 1;

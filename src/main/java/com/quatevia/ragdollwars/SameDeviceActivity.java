@@ -44,7 +44,7 @@ public class SameDeviceActivity extends RagdollParentActivity {
         // are chained: the second stick is the first stick's child scene.
         setAnalogController(new Vector2(mOnScreenControlBaseTextureRegion.getWidth(), mOnScreenControlBaseTextureRegion.getHeight()), RagdollsList.get(0));
         final AnalogOnScreenControl firstControl = analogOnScreenControl;
-        setAnalogController(new Vector2(800 - mOnScreenControlBaseTextureRegion.getWidth(), mOnScreenControlBaseTextureRegion.getHeight()), RagdollsList.get(1));
+        setAnalogController(new Vector2(cameraWidth - mOnScreenControlBaseTextureRegion.getWidth(), mOnScreenControlBaseTextureRegion.getHeight()), RagdollsList.get(1));
         mScene.setChildScene(firstControl);
         firstControl.setChildScene(analogOnScreenControl);
 

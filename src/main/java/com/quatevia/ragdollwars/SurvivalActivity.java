@@ -49,7 +49,7 @@ public class SurvivalActivity extends RagdollParentActivity {
         if (UserData.getInstance().getGamepadPos() == 0)
             setAnalogController(new Vector2(mOnScreenControlBaseTextureRegion.getWidth(), mOnScreenControlBaseTextureRegion.getHeight()), RagdollsList.get(0));
         else
-            setAnalogController(new Vector2(800 - mOnScreenControlBaseTextureRegion.getWidth(), mOnScreenControlBaseTextureRegion.getHeight()), RagdollsList.get(0));
+            setAnalogController(new Vector2(cameraWidth - mOnScreenControlBaseTextureRegion.getWidth(), mOnScreenControlBaseTextureRegion.getHeight()), RagdollsList.get(0));
         setEnemyChaseHandler();
         setCollisionHandler("player", "enemy");
         setZoomingUpdateHandler();

@@ -84,7 +84,7 @@ public class TutorialActivity extends RagdollParentActivity{
 	
 	@Override
 	public void firstStepInit(){
-		this.mPhysicsWorld = new MaxStepPhysicsWorld(60, new Vector2(0, -2.4516625f), false, 8, 3);
+		this.mPhysicsWorld = new MaxStepPhysicsWorld(MaxStepPhysicsWorld.STEPSPERSECOND_DEFAULT, new Vector2(0, -2.4516625f), false, 8, 3);
 		
 		mScene.registerUpdateHandler(this.mPhysicsWorld);
 		

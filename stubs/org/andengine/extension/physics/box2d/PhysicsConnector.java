@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.IEntity;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 public class PhysicsConnector implements IUpdateHandler {
     protected final IEntity mShape;

@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 
 import org.andengine.entity.IEntity;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 public final class PhysicsFactory {
     private static final float RATIO = PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;

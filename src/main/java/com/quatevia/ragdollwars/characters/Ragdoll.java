@@ -29,6 +29,7 @@ import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.color.Color;
 import org.andengine.util.math.MathUtils;
@@ -777,7 +778,7 @@ public class Ragdoll {
 
 		// The body position in meters is multiplied by 32, the default pixel-to-meter ratio in
 		// AndEngine's Box2D extension. For example, x = 12.5 m becomes 400 px.
-		MoveModifier moveModifier = new MoveModifier(0.1f, sprite.getX(), sprite.getY(), x * 32, y * 32);
+		MoveModifier moveModifier = new MoveModifier(0.1f, sprite.getX(), sprite.getY(), x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 
 		RotationModifier rotateModifier = new RotationModifier(0.1f, sprite.getRotation(),
 				360 - (float) Math.toDegrees(r));

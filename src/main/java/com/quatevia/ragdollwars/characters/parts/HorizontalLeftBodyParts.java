@@ -10,6 +10,7 @@ import org.andengine.entity.primitive.Rectangle;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.color.Color;
 import org.andengine.util.math.MathUtils;
@@ -30,7 +31,7 @@ public class HorizontalLeftBodyParts extends BodyParts {
 			if (i < 1) {
 				// The first segment starts half a length left of the attach centre, pulled back by
 				// the overlap so it reaches into the attach body.
-				this.RopeSegments[i] = new Rectangle(pAttachTo.getWorldCenter().x * 32 - this.ropeSegmentsLength/2 + this.ropeSegmentsOverlap, pAttachTo.getWorldCenter().y * 32 - this.ropeSegmentsLength/2, this.ropeSegmentsLength, this.ropeSegmentsWidth, pVertexBufferObjectManager);
+				this.RopeSegments[i] = new Rectangle(pAttachTo.getWorldCenter().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT - this.ropeSegmentsLength/2 + this.ropeSegmentsOverlap, pAttachTo.getWorldCenter().y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT - this.ropeSegmentsLength/2, this.ropeSegmentsLength, this.ropeSegmentsWidth, pVertexBufferObjectManager);
 			} else {
 				// Each next segment sits one width further left, overlapping the previous by
 				// ropeSegmentsOverlap.
@@ -58,13 +59,13 @@ public class HorizontalLeftBodyParts extends BodyParts {
 			if (i < 1) {
 				// The anchor is half a segment length above the attach centre, converted to metres
 				// by dividing by 32.
-				revoluteJointDef.initialize(pAttachTo, this.RopeSegmentsBodies[i], new Vector2(pAttachTo.getWorldCenter().x, pAttachTo.getWorldCenter().y - this.ropeSegmentsLength/2/32));
+				revoluteJointDef.initialize(pAttachTo, this.RopeSegmentsBodies[i], new Vector2(pAttachTo.getWorldCenter().x, pAttachTo.getWorldCenter().y - this.ropeSegmentsLength/2/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
 				revoluteJointDef.enableLimit = true;
 				// The shoulder or hip joint swings ±90°, the joints between segments only ±20°.
 				revoluteJointDef.lowerAngle = (MathUtils.degToRad(-90));
 				revoluteJointDef.upperAngle = (MathUtils.degToRad(90));
 			} else {
-				revoluteJointDef.initialize(this.RopeSegmentsBodies[i - 1], this.RopeSegmentsBodies[i], new Vector2(this.RopeSegmentsBodies[i - 1].getWorldCenter().x - this.ropeSegmentsLength/2/32, this.RopeSegmentsBodies[i - 1].getWorldCenter().y));
+				revoluteJointDef.initialize(this.RopeSegmentsBodies[i - 1], this.RopeSegmentsBodies[i], new Vector2(this.RopeSegmentsBodies[i - 1].getWorldCenter().x - this.ropeSegmentsLength/2/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, this.RopeSegmentsBodies[i - 1].getWorldCenter().y));
 				revoluteJointDef.enableLimit = true;
 				revoluteJointDef.lowerAngle = (MathUtils.degToRad(-20));
 				revoluteJointDef.upperAngle = (MathUtils.degToRad(20));

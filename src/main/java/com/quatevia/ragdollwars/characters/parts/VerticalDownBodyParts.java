@@ -10,6 +10,7 @@ import org.andengine.entity.primitive.Rectangle;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.color.Color;
 import org.andengine.util.math.MathUtils;
@@ -30,7 +31,7 @@ public class VerticalDownBodyParts extends BodyParts {
 			if (i < 1) {
 				// The first segment is centred on the attach x and shifted half a length in y,
 				// plus the overlap.
-				this.RopeSegments[i] = new Rectangle(pAttachTo.getWorldCenter().x * 32, pAttachTo.getWorldCenter().y * 32 - this.ropeSegmentsLength/2 + this.ropeSegmentsOverlap, this.ropeSegmentsWidth, this.ropeSegmentsLength, pVertexBufferObjectManager);
+				this.RopeSegments[i] = new Rectangle(pAttachTo.getWorldCenter().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, pAttachTo.getWorldCenter().y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT - this.ropeSegmentsLength/2 + this.ropeSegmentsOverlap, this.ropeSegmentsWidth, this.ropeSegmentsLength, pVertexBufferObjectManager);
 			} else {
 				this.RopeSegments[i] = new Rectangle(this.RopeSegments[i - 1].getX(), this.RopeSegments[i - 1].getY() - this.RopeSegments[i - 1].getHeight() + this.ropeSegmentsOverlap, this.ropeSegmentsWidth, this.ropeSegmentsLength, pVertexBufferObjectManager);
 			}
@@ -58,7 +59,7 @@ public class VerticalDownBodyParts extends BodyParts {
 			} else{
 				// Each link pivots half a segment length from the previous body's centre in y, in
 				// metres.
-				revoluteJointDef.initialize(this.RopeSegmentsBodies[i - 1], this.RopeSegmentsBodies[i], new Vector2(this.RopeSegmentsBodies[i - 1].getWorldCenter().x, this.RopeSegmentsBodies[i - 1].getWorldCenter().y - this.ropeSegmentsLength/2/32));
+				revoluteJointDef.initialize(this.RopeSegmentsBodies[i - 1], this.RopeSegmentsBodies[i], new Vector2(this.RopeSegmentsBodies[i - 1].getWorldCenter().x, this.RopeSegmentsBodies[i - 1].getWorldCenter().y - this.ropeSegmentsLength/2/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
 				revoluteJointDef.enableLimit = true;
 				revoluteJointDef.lowerAngle = (MathUtils.degToRad(-20));
 				revoluteJointDef.upperAngle = (MathUtils.degToRad(20));
