@@ -292,10 +292,7 @@ public class Ragdoll {
 
 		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(.5f, .01f, 0.0f);
 		fixtureDef.filter.groupIndex = groupIndex;
-		Rectangle rec = null;
-		Body body = null;
-		Joint joint = null;
-		createSingleElement(rec, body, joint, position, dimX, dimY, ConnectTo, fixed, false, fixtureDef, color, "");
+		createSingleElement(null, null, null, position, dimX, dimY, ConnectTo, fixed, false, fixtureDef, color, "");
 	}
 
 	public void setSpineMass(float mass) {

@@ -70,9 +70,7 @@ public class HorizontalRightBodyParts extends BodyParts {
 				revoluteJointDef.lowerAngle = (MathUtils.degToRad(-20));
 				revoluteJointDef.upperAngle = (MathUtils.degToRad(20));
 			}
-			final PhysicsConnector RopeSegmentPhysConnector;
-			RopeSegmentPhysConnector = new PhysicsConnector(this.RopeSegments[i], this.RopeSegmentsBodies[i]);
-			pPhysicsWorld.registerPhysicsConnector(RopeSegmentPhysConnector);
+			pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.RopeSegments[i], this.RopeSegmentsBodies[i]));
 
 			revoluteJointDef.collideConnected = false;
 			this.RopeSegmentsJoints[i] = pPhysicsWorld.createJoint(revoluteJointDef);
