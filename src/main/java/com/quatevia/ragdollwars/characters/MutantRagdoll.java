@@ -185,60 +185,25 @@ public class MutantRagdoll extends Ragdoll
 			headRec.registerEntityModifier(mSequenceEntityModifier);
 		} else if (name.contains("Spine"))
 		{
-			for (int i = 0; i < Spine.RopeSegments.length; i++)
-			{
-				Spine.RopeSegments[i]
-				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
-				                : mSequenceEntityModifier.deepCopy());
-			}
+			Spine.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("RightLeg"))
 		{
-			for (int i = 0; i < RightLeg.RopeSegments.length; i++)
-			{
-				RightLeg.RopeSegments[i]
-				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
-				                : mSequenceEntityModifier.deepCopy());
-			}
+			RightLeg.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("RightHand"))
 		{
-			for (int i = 0; i < RightHand.RopeSegments.length; i++)
-			{
-				RightHand.RopeSegments[i]
-				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
-				                : mSequenceEntityModifier.deepCopy());
-			}
+			RightHand.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("LeftLeg"))
 		{
-			for (int i = 0; i < LeftLeg.RopeSegments.length; i++)
-			{
-				LeftLeg.RopeSegments[i]
-				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
-				                : mSequenceEntityModifier.deepCopy());
-			}
+			LeftLeg.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("LeftHand"))
 		{
-			for (int i = 0; i < LeftHand.RopeSegments.length; i++)
-			{
-				LeftHand.RopeSegments[i]
-				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
-				                : mSequenceEntityModifier.deepCopy());
-			}
+			LeftHand.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("SRHand"))
 		{
-			for (int i = 0; i < SecondRightHand.RopeSegments.length; i++)
-			{
-				SecondRightHand.RopeSegments[i]
-				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
-				                : mSequenceEntityModifier.deepCopy());
-			}
+			SecondRightHand.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("SLHand"))
 		{
-			for (int i = 0; i < SecondLeftHand.RopeSegments.length; i++)
-			{
-				SecondLeftHand.RopeSegments[i]
-				        .registerEntityModifier(i == 0 ? mSequenceEntityModifier
-				                : mSequenceEntityModifier.deepCopy());
-			}
+			SecondLeftHand.registerFlash(mSequenceEntityModifier);
 		}
 
 	}

@@ -477,30 +477,19 @@ public class Ragdoll {
 		});
 
 		// The part is matched by substring in order. A name that contains none of these gets only
-		// extraEntityModifier. Each segment runs its own copy, and only the first segment's copy
-		// has the listener, so it fires once per flash.
+		// extraEntityModifier. A part's flash listener fires once, from its first segment.
 		if (name.contains("head")) {
 			headRec.registerEntityModifier(mSequenceEntityModifier);
 		} else if (name.contains("Spine")) {
-			for (int i = 0; i < Spine.RopeSegments.length; i++) {
-				Spine.RopeSegments[i].registerEntityModifier(i == 0 ? mSequenceEntityModifier : mSequenceEntityModifier.deepCopy());
-			}
+			Spine.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("RightLeg")) {
-			for (int i = 0; i < RightLeg.RopeSegments.length; i++) {
-				RightLeg.RopeSegments[i].registerEntityModifier(i == 0 ? mSequenceEntityModifier : mSequenceEntityModifier.deepCopy());
-			}
+			RightLeg.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("RightHand")) {
-			for (int i = 0; i < RightHand.RopeSegments.length; i++) {
-				RightHand.RopeSegments[i].registerEntityModifier(i == 0 ? mSequenceEntityModifier : mSequenceEntityModifier.deepCopy());
-			}
+			RightHand.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("LeftLeg")) {
-			for (int i = 0; i < LeftLeg.RopeSegments.length; i++) {
-				LeftLeg.RopeSegments[i].registerEntityModifier(i == 0 ? mSequenceEntityModifier : mSequenceEntityModifier.deepCopy());
-			}
+			LeftLeg.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("LeftHand")) {
-			for (int i = 0; i < LeftHand.RopeSegments.length; i++) {
-				LeftHand.RopeSegments[i].registerEntityModifier(i == 0 ? mSequenceEntityModifier : mSequenceEntityModifier.deepCopy());
-			}
+			LeftHand.registerFlash(mSequenceEntityModifier);
 		}
 		extraEntityModifier(mSequenceEntityModifier, name);
 	}

@@ -82,9 +82,16 @@ public class BodyParts {
 		final ColorModifier mColorModifier = new ColorModifier(2, Color.BLACK, Color.RED);
 		final ColorModifier tColorModifier = new ColorModifier(2, Color.RED, Color.BLACK);
 		final SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(mColorModifier, tColorModifier);
+		registerFlash(mSequenceEntityModifier);
+	}
+
+	/**
+	 * Runs the flash on the first segment and a fresh copy of it on each other one, so every
+	 * segment flashes over the flash's full time and its listeners fire once.
+	 */
+	public void registerFlash(final SequenceEntityModifier flash){
 		for (int i = 0; i < this.RopeSegments.length; i++){
-			// Each segment runs its own copy, so every one flashes over the full four seconds.
-			this.RopeSegments[i].registerEntityModifier(mSequenceEntityModifier.deepCopy());
+			this.RopeSegments[i].registerEntityModifier(i == 0 ? flash : flash.deepCopy());
 		}
 	}
 
