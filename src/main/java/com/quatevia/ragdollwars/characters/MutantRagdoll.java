@@ -5,16 +5,13 @@ import com.quatevia.ragdollwars.characters.parts.HorizontalLeftBodyParts;
 import com.quatevia.ragdollwars.characters.parts.HorizontalRightBodyParts;
 import com.quatevia.ragdollwars.utils.MaxStepPhysicsWorld;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.modifier.ColorModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.scene.Scene;
 import org.andengine.util.adt.color.Color;
-import org.andengine.util.modifier.IModifier;
 
 /**
  * Mutant character with a second pair of hands, both hung from the middle spine segment and named
- * with the "SRHand" and "SLHand" suffixes used by hitEffect.
+ * with the "SRHand" and "SLHand" suffixes that extraEntityModifier matches.
  */
 public class MutantRagdoll extends Ragdoll
 {
@@ -139,73 +136,19 @@ public class MutantRagdoll extends Ragdoll
 	}
 
 	/**
-	 * Flashes the hit body part red and back to the Character's color, then
-	 * refreshes the life display.
+	 * Flashes the second hands, which the base hitEffect does not know, with the base's flash; the
+	 * base already flashes every other part.
 	 */
 	@Override
-	public void hitEffect(String name)
+	public void extraEntityModifier(SequenceEntityModifier mSequenceEntityModifier, String name)
 	{
-		super.hitEffect(name);
-
-		// Each half lasts 2 seconds, so a full flash from color to red and back takes 4 seconds.
-		final ColorModifier mColorModifier = new ColorModifier(2f, color,
-		        Color.RED);
-		final ColorModifier tColorModifier = new ColorModifier(2f, Color.RED,
-		        color);
-		final SequenceEntityModifier mSequenceEntityModifier = new SequenceEntityModifier(
-		        mColorModifier, tColorModifier);
-		// Each segment of the hit part runs its own copy; only the first segment's has the
-		// listener, so it fires once per flash.
-		mSequenceEntityModifier
-		        .addModifierListener(new IModifier.IModifierListener<IEntity>()
-		        {
-
-			        @Override
-			        public void onModifierStarted(
-			                IModifier<IEntity> pModifier, IEntity pItem)
-			        {
-
-			        }
-
-			        @Override
-			        public void onModifierFinished(
-			                IModifier<IEntity> pModifier, IEntity pItem)
-			        {
-				        // A zero decrease leaves life unchanged and only serves to refresh the
-				        // life display after the flash.
-				        decreaseLife(0f);
-			        }
-
-		        });
-		// The order of checks matters because matching is by substring. "RightHand" and "LeftHand"
-		// are tested before the second-hand suffixes, and a name matching none of them gets no
-		// flash.
-		if (name.contains("head"))
-		{
-			headRec.registerEntityModifier(mSequenceEntityModifier);
-		} else if (name.contains("Spine"))
-		{
-			Spine.registerFlash(mSequenceEntityModifier);
-		} else if (name.contains("RightLeg"))
-		{
-			RightLeg.registerFlash(mSequenceEntityModifier);
-		} else if (name.contains("RightHand"))
-		{
-			RightHand.registerFlash(mSequenceEntityModifier);
-		} else if (name.contains("LeftLeg"))
-		{
-			LeftLeg.registerFlash(mSequenceEntityModifier);
-		} else if (name.contains("LeftHand"))
-		{
-			LeftHand.registerFlash(mSequenceEntityModifier);
-		} else if (name.contains("SRHand"))
+		if (name.contains("SRHand"))
 		{
 			SecondRightHand.registerFlash(mSequenceEntityModifier);
 		} else if (name.contains("SLHand"))
 		{
 			SecondLeftHand.registerFlash(mSequenceEntityModifier);
 		}
-
 	}
 
 	/** End. */
